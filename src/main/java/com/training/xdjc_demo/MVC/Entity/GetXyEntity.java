@@ -1,0 +1,4 @@
+package com.training.xdjc_demo.MVC.Entity;
+
+public class GetXyEntity {
+}

@@ -1,0 +1,58 @@
+package com.training.xdjc_demo.MVC.Model;
+
+import com.google.gson.Gson;
+import com.training.xdjc_demo.MVC.Entity.CarQiangDanEntity;
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CarQiangDan {
+    CarQiangDanI get;
+    public CarQiangDan(CarQiangDanI get){
+        this.get = get;
+    }
+    public void qiangDan(String driver_id, String order_id){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody formBodyBuilder = new FormBody.Builder()
+                .add("driver_id",driver_id)
+                .add("order_id",order_id)
+                .build();
+        Request build = new Request.Builder()
+                .url(Urls.url_CarQiangDan)
+                .post(formBodyBuilder)
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                Gson gson = new Gson();
+                CarQiangDanEntity carQiangDanEntity = gson.fromJson(s, CarQiangDanEntity.class);
+                //获取code
+                int code = carQiangDanEntity.getCode();
+                //获取info
+                String info = carQiangDanEntity.getInfo();
+                get.qiangDan_I(code,info);
+            }
+        });
+    }
+
+
+    public interface  CarQiangDanI{
+        void qiangDan_I(int code, String info);
+    }
+}

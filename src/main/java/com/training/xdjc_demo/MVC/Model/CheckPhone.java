@@ -1,0 +1,57 @@
+package com.training.xdjc_demo.MVC.Model;
+
+import com.google.gson.Gson;
+import com.training.xdjc_demo.MVC.Entity.My.Setting.zhyaq.SetPhone1Entity;
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CheckPhone {
+    private Checkphone check;
+    public CheckPhone(Checkphone check){
+        this.check = check;
+    }
+    public void getCheck(String user_id, String phone, String code){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody formBodyBuilder = new FormBody.Builder()
+                .add("user_id",user_id)
+                .add("phone",phone)
+                .add("code",code)
+                .build();
+        Request build = new Request.Builder()
+                .url(Urls.url_checkPhone)
+                .post(formBodyBuilder)
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                Gson gson = new Gson();
+                SetPhone1Entity SetPhone1Entity = gson.fromJson(s, SetPhone1Entity.class);
+                //获取code
+                int code1 = SetPhone1Entity.getCode();
+                //获取info
+                String info = SetPhone1Entity.getInfo();
+                check.getCheck(code1,info);
+            }
+        });
+    }
+    public interface Checkphone{
+       void getCheck(int code1, String info);
+    }
+}

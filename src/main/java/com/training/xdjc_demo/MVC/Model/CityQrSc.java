@@ -1,0 +1,59 @@
+package com.training.xdjc_demo.MVC.Model;
+
+import com.google.gson.Gson;
+import com.training.xdjc_demo.MVC.Entity.CityCkScEntity;
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class CityQrSc {
+    CityQrscI get;
+    public CityQrSc(CityQrscI get){
+        this.get = get;
+    }
+    public void cityQrsc(String user_id, String line_id, String order_id){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody formBodyBuilder = new FormBody.Builder()
+                .add("user_id",user_id)
+                .add("line_id",line_id)
+                .add("order_id",order_id)
+                .build();
+        Request build = new Request.Builder()
+                .url(Urls.url_cityOk)
+                .post(formBodyBuilder)
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                Gson gson = new Gson();
+                CityCkScEntity cityCkScEntity = gson.fromJson(s, CityCkScEntity.class);
+                //获取code
+                int code = cityCkScEntity.getCode();
+                //获取info
+                String info = cityCkScEntity.getInfo();
+            get.cityQrsc_I(code,info);
+            }
+        });
+    }
+
+
+    public interface  CityQrscI{
+        void cityQrsc_I(int code, String info);
+    }
+}

@@ -1,0 +1,93 @@
+package com.training.xdjc_demo.MVC.View.Myself.FragmentTj;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.training.xdjc_demo.MVC.Adapters.TjckAdapter;
+import com.training.xdjc_demo.MVC.Entity.TuijianEntity;
+import com.training.xdjc_demo.MVC.Model.GetZmxx;
+import com.training.xdjc_demo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SjFragment extends Fragment {
+
+    private RecyclerView rv_tjsj;
+    private ArrayList<TuijianEntity.DataBean> arrayList;
+    private TjckAdapter adapter;
+    private String user_id;
+    private ImageView sj_kong;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sj, container, false);
+        read();
+        initView(view);
+        arrayList = new ArrayList<>();
+        getList();
+        adapter = new TjckAdapter(getActivity(), arrayList);
+        rv_tjsj.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        rv_tjsj.setAdapter(adapter);
+        return view;
+    }
+
+    private void read() {
+        SharedPreferences share = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        user_id = share.getString("id", null);
+    }
+
+    private void getList() {
+        GetZmxx getTj = new GetZmxx(new GetZmxx.GetZmxxI() {
+            @Override
+            public void getZmxxI(List<TuijianEntity.DataBean> dataBean) {
+                if (dataBean.size() != 0) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            arrayList.clear();
+                            arrayList.addAll(dataBean);
+                            sj_kong.setVisibility(View.GONE);
+                            rv_tjsj.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+
+                } else {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            arrayList.clear();
+                            sj_kong.setVisibility(View.VISIBLE);
+                            rv_tjsj.setVisibility(View.GONE);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void getrs(String s) {
+
+            }
+        });
+        if (user_id != null) {
+            getTj.getZmxx(user_id, 2);
+        }
+    }
+
+    private void initView(View view) {
+        rv_tjsj = (RecyclerView) view.findViewById(R.id.rv_tjsj);
+        sj_kong = (ImageView) view.findViewById(R.id.sj_kong);
+    }
+}
