@@ -1,7 +1,8 @@
 package com.training.xdjc_demo.MVC.Entity;
 
 public class Urls {
-    private static String APP_URL = "https://interface.example/";
+    //服务器地址，可由系统属性 app.url 指向其他服务器
+    private static String APP_URL = System.getProperty("app.url", "https://interface.example/");
 
     public static String
             url_login = APP_URL + "index.php?m=api&c=Driver&a=driver_login",//登录

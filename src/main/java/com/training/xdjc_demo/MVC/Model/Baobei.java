@@ -3,7 +3,7 @@ package com.training.xdjc_demo.MVC.Model;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.BaobeiEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class Baobei {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                BaobeiEntity baobeiEntity = gson.fromJson(s, BaobeiEntity.class);
+                ResultEntity baobeiEntity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code = baobeiEntity.getCode();
                 //获取info

@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.CarQiangDanEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class CarQiangDan {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                CarQiangDanEntity carQiangDanEntity = gson.fromJson(s, CarQiangDanEntity.class);
+                ResultEntity carQiangDanEntity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code = carQiangDanEntity.getCode();
                 //获取info

@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.CertificationEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class Certification {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                CertificationEntity certificationEntity = gson.fromJson(s, CertificationEntity.class);
+                ResultEntity certificationEntity = gson.fromJson(s, ResultEntity.class);
                 //获取info
                 String info = certificationEntity.getInfo();
                 getCertification.certification(info);

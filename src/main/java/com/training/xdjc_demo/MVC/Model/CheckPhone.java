@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.My.Setting.zhyaq.SetPhone1Entity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class CheckPhone {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                SetPhone1Entity SetPhone1Entity = gson.fromJson(s, SetPhone1Entity.class);
+                ResultEntity SetPhone1Entity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code1 = SetPhone1Entity.getCode();
                 //获取info

@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.CityCkScEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class CityQrSc {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                CityCkScEntity cityCkScEntity = gson.fromJson(s, CityCkScEntity.class);
+                ResultEntity cityCkScEntity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code = cityCkScEntity.getCode();
                 //获取info

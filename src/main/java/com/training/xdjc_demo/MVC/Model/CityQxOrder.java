@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.CityQxOrderEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class CityQxOrder {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                CityQxOrderEntity cityQxOrderEntity = gson.fromJson(s, CityQxOrderEntity.class);
+                ResultEntity cityQxOrderEntity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code = cityQxOrderEntity.getCode();
                 //获取info

@@ -2,7 +2,7 @@ package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
 import com.training.xdjc_demo.MVC.Entity.Urls;
-import com.training.xdjc_demo.MVC.Entity.ZhaoMuEntity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +43,7 @@ public class DriverZm {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 Gson gson = new Gson();
-                ZhaoMuEntity zhaoMuEntity = gson.fromJson(body, ZhaoMuEntity.class);
+                ResultEntity zhaoMuEntity = gson.fromJson(body, ResultEntity.class);
                 int code = zhaoMuEntity.getCode();
                 String info = zhaoMuEntity.getInfo();
                 get.driverZm_I(code,info);

@@ -1,7 +1,7 @@
 package com.training.xdjc_demo.MVC.Model;
 
 import com.google.gson.Gson;
-import com.training.xdjc_demo.MVC.Entity.Registered_Entity;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
 import com.training.xdjc_demo.MVC.Entity.Urls;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class ForgetPassword {
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
                 Gson gson = new Gson();
-                Registered_Entity registered_entity = gson.fromJson(s, Registered_Entity.class);
+                ResultEntity registered_entity = gson.fromJson(s, ResultEntity.class);
                 //获取code
                 int code = registered_entity.getCode();
                 if (code == 1) {
