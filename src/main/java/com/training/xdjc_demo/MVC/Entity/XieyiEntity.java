@@ -45,6 +45,9 @@ public class XieyiEntity {
         private String phone;
         private String sound_record;
         private String content;
+        private String logistics_comment;
+        private String certification;
+        private String refirence;
 
         public String getPhone() {
             return phone;
@@ -125,6 +128,30 @@ public class XieyiEntity {
 
         public void setFatigue(String fatigue) {
             this.fatigue = fatigue;
+        }
+
+        public String getLogistics_comment() {
+            return logistics_comment;
+        }
+
+        public void setLogistics_comment(String logistics_comment) {
+            this.logistics_comment = logistics_comment;
+        }
+
+        public String getCertification() {
+            return certification;
+        }
+
+        public void setCertification(String certification) {
+            this.certification = certification;
+        }
+
+        public String getRefirence() {
+            return refirence;
+        }
+
+        public void setRefirence(String refirence) {
+            this.refirence = refirence;
         }
 
     }
