@@ -1,0 +1,56 @@
+package com.training.xdjc_demo;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 表单提交（原先用 OkGo 的 post().params(map)，现由 OkHttp 完成）：
+ * 把参数表 POST 到给定地址，回调应答正文。与 OkGo 一样，值为 null 的参数不提交。
+ */
+public class OkgoHttpRequest {
+    resultOkgoData get;
+    public OkgoHttpRequest(resultOkgoData get){
+        this.get = get;
+    }
+    public void submitOkgoHttpRequest(String url, HashMap<String, String> params){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody.Builder formBody = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getKey() != null && param.getValue() != null) {
+                formBody.add(param.getKey(), param.getValue());
+            }
+        }
+        Request build = new Request.Builder()
+                .url(url)
+                .post(formBody.build())
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                get.resultData(s);
+            }
+        });
+    }
+
+
+    public interface resultOkgoData{
+        void resultData(String s);
+    }
+}
