@@ -1,0 +1,42 @@
+package com.training.xdjc_demo.MVC.Model;
+
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class PostChuFa {
+    //提醒乘客：司机正赶来
+    public void postChufa(String order_id, String lng, String lat){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody formBodyBuilder = new FormBody.Builder()
+                .add("order_id",order_id)
+                .add("lng",lng)
+                .add("lat",lat)
+                .build();
+        Request build = new Request.Builder()
+                .url(Urls.url_Chufa)
+                .post(formBodyBuilder)
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                response.close();
+            }
+        });
+    }
+}
