@@ -49,6 +49,7 @@ public class Backend {
         CityApi.register(this);
         MessageApi.register(this);
         SelfApi.register(this);
+        HomeApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -225,6 +226,12 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** Whether {@code url} is a file this stand-in holds (an upload it serves under /files/). */
+    public synchronized boolean stored(String url) {
+        String prefix = url() + "files/";
+        return url != null && url.startsWith(prefix) && files.containsKey(url.substring(prefix.length()));
     }
 
     public static String str(JsonObject o, String key) {
