@@ -178,7 +178,7 @@ class SelfApi {
         });
         b.on("Driver", "config", p -> {
             JsonObject data = new JsonObject();
-            data.addProperty("version", b.data().get("app_version").getAsString());
+            data.addProperty("version", b.data().getAsJsonObject("version").get("name").getAsString());
             return reply(1, "获取成功", data);
         });
         // GetWalletXq: the driver's wallet lines, newest first
