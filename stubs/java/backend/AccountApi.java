@@ -109,6 +109,21 @@ class AccountApi {
             d.addProperty("phone", p.get("phone"));
             return reply(1, "修改成功");
         });
+        // WxBdPhone (BdPhoneActivity): a driver signed in by WeChat without a phone binds one, with its SMS code
+        b.on("Member", "driver_phone", p -> {
+            JsonObject d = b.find("drivers", "id", p.get("user_id"));
+            if (d == null || !empty(str(d, "phone"))) {
+                return reply(0, "该账号已绑定手机号");
+            }
+            if (empty(p.get("phone")) || b.find("drivers", "phone", p.get("phone")) != null) {
+                return reply(0, "该手机号已被使用");
+            }
+            if (!codeMatches(b, p)) {
+                return reply(0, "验证码错误");
+            }
+            d.addProperty("phone", p.get("phone"));
+            return reply(1, "绑定成功");
+        });
         // GetXieYi: the agreement texts and the service phone
         b.on("Login", "login_treaty", p -> reply(1, "获取成功", b.data().get("agreements")));
         // GetUserInfo: the driver's record (certification fields included) without the password; fields not set are

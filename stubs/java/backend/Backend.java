@@ -2,7 +2,8 @@
  * Stand-in for the app's server (Urls: index.php?m=api&c=...&a=...), which cannot be had here.
  * A small HTTP server on this machine: it keeps its data in memory, seeded from stubs/backend-data.json, and
  * answers each endpoint in the JSON shape the app's Entity reads, computed from what it was sent and what it holds.
- * Uploaded files are kept in memory and served back under /files/.
+ * Uploaded files are kept in memory and served back under /files/, beside the pictures and pages in stubs/files/;
+ * "{url}" in the data file stands for the stand-in's own address.
  * Start: mvn -q compile exec:java -Dexec.mainClass=backend.Backend -Dexec.args="8080"
  */
 package backend;
@@ -61,8 +62,8 @@ public class Backend {
 
     /** Reloads the seed: every run starts from the data file. */
     public synchronized void reset() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        String seed = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        data = JsonParser.parseString(server == null ? seed : seed.replace("{url}", url())).getAsJsonObject();
         files.clear();
     }
 
@@ -79,6 +80,7 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
+        reset();
     }
 
     public void stop() {
@@ -96,10 +98,15 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
+                String name = path.substring("/files/".length());
                 synchronized (this) {
-                    out = files.get(path.substring("/files/".length()));
+                    out = files.get(name);
                 }
-                type = "application/octet-stream";
+                type = name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+                java.nio.file.Path file = Paths.get(seedPath).resolveSibling("files").resolve(name);
+                if (out == null && Files.isRegularFile(file)) {
+                    out = Files.readAllBytes(file);
+                }
                 if (out == null) {
                     status = 404;
                     out = new byte[0];

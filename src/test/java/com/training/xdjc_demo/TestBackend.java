@@ -2,6 +2,10 @@ package com.training.xdjc_demo;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -10,7 +14,10 @@ import backend.Backend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The backend stand-in for tests: started once on a free port (app.url points the app at it), reseeded per test. */
+/**
+ * The backend stand-in for tests: started once on a free port (app.url points the app at it), reseeded per test.
+ * Also the host's part Robolectric leaves out: it creates no content provider from the manifest, so Picasso's is set up.
+ */
 public final class TestBackend {
     private static Backend backend;
 
@@ -21,6 +28,7 @@ public final class TestBackend {
             System.setProperty("app.url", backend.url());
         }
         backend.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
     }
 

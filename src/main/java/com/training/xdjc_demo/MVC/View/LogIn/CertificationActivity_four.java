@@ -199,7 +199,7 @@ public class CertificationActivity_four extends AppCompatActivity implements Vie
                             } else {
                                 uploadzhengjian.upload(url, "1");
                                 UpImageEntry upImageEntry = new UpImageEntry();
-                                String imgcode = upImageEntry.getCode();
+                                int imgcode = upImageEntry.getCode();
                             }
 
                         }
@@ -235,7 +235,7 @@ public class CertificationActivity_four extends AppCompatActivity implements Vie
                             } else {
                                 uploadzhengjian.upload(url, "1");
                                 UpImageEntry upImageEntry = new UpImageEntry();
-                                String imgcode = upImageEntry.getCode();
+                                int imgcode = upImageEntry.getCode();
                             }
 
                         }

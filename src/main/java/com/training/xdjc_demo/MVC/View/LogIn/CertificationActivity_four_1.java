@@ -164,7 +164,7 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
                     }else {
                         uploadzhengjian.upload(url,"1");
                         UpImageEntry upImageEntry=new UpImageEntry();
-                        String imgcode = upImageEntry.getCode();
+                        int imgcode = upImageEntry.getCode();
                     }
                 }
             }).upImg(filezip);

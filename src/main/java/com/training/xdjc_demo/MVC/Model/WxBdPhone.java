@@ -1,0 +1,60 @@
+package com.training.xdjc_demo.MVC.Model;
+
+import com.google.gson.Gson;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class WxBdPhone {
+    WxBdPhoneI get;
+    public WxBdPhone(WxBdPhoneI get){
+        this.get = get;
+    }
+    //微信登录的司机绑定手机号
+    public void wxBdPhone(String user_id, String phone, String code){
+        OkHttpClient client = new OkHttpClient.Builder()
+                .callTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .build();
+        FormBody formBodyBuilder = new FormBody.Builder()
+                .add("user_id",user_id)
+                .add("phone",phone)
+                .add("code",code)
+                .build();
+        Request build = new Request.Builder()
+                .url(Urls.url_wxBdPhone)
+                .post(formBodyBuilder)
+                .build();
+        Call call = client.newCall(build);
+        call .enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String s = response.body().string();
+                Gson gson = new Gson();
+                ResultEntity resultEntity = gson.fromJson(s, ResultEntity.class);
+                //获取code
+                int code1 = resultEntity.getCode();
+                //获取info
+                String info = resultEntity.getInfo();
+                get.wxBdPhone_I(code1,info);
+            }
+        });
+    }
+
+
+    public interface WxBdPhoneI{
+        void wxBdPhone_I(int code, String info);
+    }
+}
