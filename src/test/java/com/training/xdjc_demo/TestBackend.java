@@ -1,10 +1,16 @@
 package com.training.xdjc_demo;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -30,6 +36,32 @@ public final class TestBackend {
         backend.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
+    }
+
+    /** Stores driver {@code id} of the stand-in as LogInActivity does after a successful log-in. */
+    public static void logIn(String id) {
+        com.google.gson.JsonObject d = backend.find("drivers", "id", id);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putBoolean("login", true).putString("nickname", Backend.str(d, "nickname")).putString("id", id)
+                .putString("avatar", Backend.str(d, "avatar")).putString("is_status", Backend.str(d, "rz_status"))
+                .putString("isCity", Backend.str(d, "city")).commit();
+    }
+
+    /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
+    public static void locate(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until {@code activity} starts another one, and returns that intent. */
+    public static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Idles the main looper until the condition holds (the stand-in answers on OkHttp's threads). */

@@ -40,8 +40,7 @@ public class LogInTest {
     @Test
     public void aDriverLogsInAndHomeShowsTheName() {
         submit("13800000001", "123456");
-        TestBackend.waitFor(() -> shadowOf(logIn).peekNextStartedActivity() != null);
-        Intent next = shadowOf(logIn).getNextStartedActivity();
+        Intent next = TestBackend.nextStarted(logIn);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", 0);
