@@ -47,9 +47,10 @@ class CarApi {
             }
             JsonObject user = b.find("passengers", "id", str(order, "user_id"));
             JsonObject o = new JsonObject();
-            for (String key : new String[]{"id", "user_id", "start_place", "end_place", "make_time", "ride_status", "order_status", "user_phone"}) {
+            for (String key : new String[]{"id", "user_id", "start_place", "end_place", "make_time", "ride_status", "order_status"}) {
                 o.addProperty(key, str(order, key));
             }
+            o.addProperty("user_phone", tail(str(order, "user_phone")));
             JsonObject u = new JsonObject();
             u.addProperty("nickname", str(user, "nickname"));
             u.addProperty("avatar", str(user, "avatar"));
@@ -99,9 +100,10 @@ class CarApi {
             JsonArray list = new JsonArray();
             for (JsonObject o : near) {
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "start_place", "end_place", "make_time", "user_phone"}) {
+                for (String key : new String[]{"id", "start_place", "end_place", "make_time"}) {
                     item.addProperty(key, str(o, key));
                 }
+                item.addProperty("user_phone", tail(str(o, "user_phone")));
                 list.add(item);
             }
             return reply(1, "获取成功", list);
@@ -334,7 +336,7 @@ class CarApi {
         JsonObject user = b.find("passengers", "id", str(order, "user_id"));
         JsonObject card = new JsonObject();
         card.addProperty("nickname", str(user, "nickname"));
-        card.addProperty("phone", str(order, "user_phone"));
+        card.addProperty("phone", tail(str(order, "user_phone")));
         card.addProperty("avatar", str(user, "avatar"));
         card.addProperty("pf", pf(b, str(order, "user_id")));
         return card;
@@ -352,6 +354,11 @@ class CarApi {
             }
         }
         return n == 0 ? "5.0" : String.format(java.util.Locale.ROOT, "%.1f", (double) sum / n);
+    }
+
+    /** The last four digits of a phone number, as the order lists and cards show it ("手机尾号"). */
+    static String tail(String phone) {
+        return phone.length() > 4 ? phone.substring(phone.length() - 4) : phone;
     }
 
     static boolean blacklisted(Backend b, String driverId, String userId) {

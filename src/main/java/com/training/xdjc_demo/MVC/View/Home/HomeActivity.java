@@ -158,7 +158,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             weiDu();
             isCheck();
             getUserData();
-            getState();
             if (citys != null){
                 city_choose.setText(citys);
             }
@@ -484,7 +483,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         nickname = userInfo.getString("nickname", null);
         avatar = userInfo.getString("avatar", null);
         user_id = userInfo.getString("id", null);
-        citys = userInfo.getString("isCity", null);
+        citys = userInfo.getString("city", null);
     }
 
     private void initView() {

@@ -152,7 +152,7 @@ public class CarFragment extends Fragment {
                                 //网络请求汽车订单
                                 getCarorder();
                             }
-                            adapter.refresh(carOrderList);
+                            adapter.notifyDataSetChanged();
                             xrv_carF.refreshComplete();
 
                         }
