@@ -154,7 +154,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             my_name.setText(nickname);
         }
         if (user_id != null) {
-            getIsCarOrder();
             weiDu();
             isCheck();
             getUserData();

@@ -10,7 +10,12 @@ import android.widget.TextView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.training.xdjc_demo.MVC.MyApplication;
+import com.google.gson.JsonObject;
 import com.training.xdjc_demo.MVC.View.GuangGaoActivity;
+import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.CkyishangcheActivity;
+import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.PayPageActivity;
+import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.TheTripActivity;
+import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.WinActivity;
 import com.training.xdjc_demo.MVC.View.Myself.MyExclusiveCodeActivity;
 import com.training.xdjc_demo.MVC.View.Myself.MyMessageActivity;
 import com.training.xdjc_demo.MVC.View.Myself.MyWalletActivity;
@@ -195,5 +200,47 @@ public class HomeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("tjxx"));
+    }
+
+    /** The next screen Home starts (not the permission request it makes at its start). */
+    private Intent started() {
+        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void assertNoOtherStarts() throws InterruptedException {
+        Thread.sleep(300);
+        TestBackend.waitFor(() -> true);
+        Intent next = shadowOf(home).peekNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
+    }
+
+    @Test
+    public void startingWithAnOrderUnderWayOpensItsScreen() throws Exception {
+        Class<?>[] screens = {WinActivity.class, CkyishangcheActivity.class, TheTripActivity.class, PayPageActivity.class};
+        JsonObject order = backend.find("car_orders", "id", "1001");
+        order.addProperty("driver_id", "1");
+        order.addProperty("order_status", "2");
+        for (int ride = 0; ride < 4; ride++) {
+            order.addProperty("ride_status", String.valueOf(ride));
+            open();
+            Intent next = started();
+            assertEquals(screens[ride].getName(), next.getComponent().getClassName());
+            assertEquals("1001 1 王女士 0101", next.getStringExtra("order_id") + " " + next.getStringExtra("user_id") + " "
+                    + next.getStringExtra("userName") + " " + next.getStringExtra("userPhone"));
+            assertTrue(home.isFinishing());
+            assertNoOtherStarts();
+        }
+    }
+
+    @Test
+    public void anOrderDispatchedToTheDriverOpensOnce() throws Exception {
+        backend.find("car_orders", "id", "1001").addProperty("dispatch_driver_id", "1");
+        open();
+        TestBackend.locate(39.9087, 116.3975);
+        Intent win = started();
+        assertEquals(WinActivity.class.getName(), win.getComponent().getClassName());
+        assertEquals("1001 1 101", win.getStringExtra("order_id") + " " + win.getStringExtra("user_id") + " " + win.getStringExtra("ck_id"));
+        assertNoOtherStarts();
     }
 }
