@@ -47,6 +47,11 @@ public final class TestBackend {
                 .putString("isCity", Backend.str(d, "city")).commit();
     }
 
+    /** The SMS code the stand-in last sent to {@code phone}. */
+    public static String smsTo(String phone) {
+        return backend.data().getAsJsonObject("sms").get(phone).getAsString();
+    }
+
     /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
     public static void locate(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -62,6 +67,12 @@ public final class TestBackend {
     public static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Gives a request the screen should not have sent time to be answered, then idles the main looper. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (the stand-in answers on OkHttp's threads). */

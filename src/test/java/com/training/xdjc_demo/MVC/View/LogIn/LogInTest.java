@@ -2,6 +2,8 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +57,44 @@ public class LogInTest {
     @Test
     public void anEmptyPasswordIsRefusedWithoutARequest() throws Exception {
         submit("13800000001", "");
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        TestBackend.waitFor(() -> true);
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        refusedWithoutARequest("密码不能为空");
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefusedWithoutARequest() throws Exception {
+        submit("", "123456");
+        refusedWithoutARequest("手机号不能为空");
+    }
+
+    private void refusedWithoutARequest(String toast) throws Exception {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        TestBackend.settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(logIn.getSharedPreferences("userInfo", 0).getBoolean("login", false));
         assertNull(shadowOf(logIn).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndStaysLoggedOut() {
+        submit("13800000001", "654321");
+        TestBackend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", 0);
+        assertFalse(userInfo.getBoolean("login", true));
+        assertNull(userInfo.getString("id", null));
+        assertNull(shadowOf(logIn).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePasswordAndTheCrossClearsThePhone() {
+        EditText password = logIn.findViewById(R.id.passWord_LogIn);
+        logIn.findViewById(R.id.passWordGb_LogIn).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        logIn.findViewById(R.id.passWordGb_LogIn).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        EditText phone = logIn.findViewById(R.id.phoneNum_LogIn);
+        phone.setText("13800000001");
+        logIn.findViewById(R.id.phoneNumGb_LogIn).performClick();
+        assertEquals("", phone.getText().toString());
     }
 }
