@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng share SDK's com.umeng.socialize.ShareAction, which no registry serves. It keeps the text,
  * the picture, the platforms and the listener it is given; open() shares nowhere and answers the listener with
- * onStart, then onResult, for the first platform of the display list.
+ * onStart, then onResult, for the first platform of the display list. The last share opened stays readable (last()),
+ * as a WeChat receiving it would see it.
  */
 package com.umeng.socialize;
 
@@ -16,6 +17,7 @@ public class ShareAction {
     private UMImage media;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener callback;
+    private static ShareAction last;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -42,11 +44,24 @@ public class ShareAction {
     }
 
     public void open() {
+        last = this;
         if (callback == null) {
             return;
         }
         SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
         callback.onStart(platform);
         callback.onResult(platform);
+    }
+
+    public static ShareAction last() {
+        return last;
+    }
+
+    public UMImage getMedia() {
+        return media;
+    }
+
+    public SHARE_MEDIA[] getDisplayList() {
+        return displayList;
     }
 }
