@@ -6,17 +6,22 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.squareup.picasso.PicassoProvider;
+import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +50,39 @@ public final class TestBackend {
                 .putBoolean("login", true).putString("nickname", Backend.str(d, "nickname")).putString("id", id)
                 .putString("avatar", Backend.str(d, "avatar")).putString("is_status", Backend.str(d, "rz_status"))
                 .putString("isCity", Backend.str(d, "city")).commit();
+    }
+
+    /** Driver {@code id} logged in, the app's first screen (home), where {@code item} of its drawer is clicked. */
+    public static HomeActivity drawer(String id, int item) {
+        logIn(id);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(item).performClick();
+        return home;
+    }
+
+    /** The screen {@code from} starts next, which must be {@code screen}: created, started and resumed. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Activity from) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Row {@code i} of a list as its adapter shows it (whether or not it is scrolled into view). */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** The texts of the TextViews {@code ids} in {@code view}, joined by spaces. */
+    public static String texts(View view, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) {
+            s.append(s.length() == 0 ? "" : " ").append(((android.widget.TextView) view.findViewById(id)).getText());
+        }
+        return s.toString();
     }
 
     /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
