@@ -88,9 +88,14 @@ public class NoticeFragment extends Fragment {
                         }
                     });
                 } else {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     //空的布局显影
                     tz_kong.setVisibility(View.VISIBLE);
                     rv_Notice.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
