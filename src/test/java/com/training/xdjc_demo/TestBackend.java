@@ -90,6 +90,44 @@ public final class TestBackend {
         return s.toString();
     }
 
+    /** Opens {@code screen} as the app starts it, with these String extras: name, value, name, value... */
+    public static <T extends Activity> T launch(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen {@code intent} starts and its String extras {@code names}, space-separated: "WinActivity 1001 1". */
+    public static String describe(Intent intent, String... names) {
+        StringBuilder s = new StringBuilder(intent.getComponent().getClassName().replaceAll(".*\\.", ""));
+        for (String name : names) {
+            s.append(' ').append(intent.getStringExtra(name));
+        }
+        return s.toString();
+    }
+
+    /** Special-car order {@code id} of the stand-in, taken by driver 1 and at {@code rideStatus}. */
+    public static com.google.gson.JsonObject take(String id, String rideStatus) {
+        com.google.gson.JsonObject order = backend.find("car_orders", "id", id);
+        order.addProperty("driver_id", "1");
+        order.addProperty("order_status", "2");
+        order.addProperty("ride_status", rideStatus);
+        return order;
+    }
+
+    /** A private field's value: what a screen keeps but does not show, or what an SDK stand-in holds. */
+    public static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
     public static void locate(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

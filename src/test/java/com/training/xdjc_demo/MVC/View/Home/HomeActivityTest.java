@@ -1,32 +1,13 @@
 package com.training.xdjc_demo.MVC.View.Home;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.google.zxing.integration.android.IntentIntegrator;
-import com.training.xdjc_demo.MVC.MyApplication;
 import com.google.gson.JsonObject;
-import com.training.xdjc_demo.MVC.View.GuangGaoActivity;
-import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.CkyishangcheActivity;
-import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.PayPageActivity;
-import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.TheTripActivity;
-import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.WinActivity;
-import com.training.xdjc_demo.MVC.View.Myself.MyExclusiveCodeActivity;
-import com.training.xdjc_demo.MVC.View.Myself.MyMessageActivity;
-import com.training.xdjc_demo.MVC.View.Myself.MyWalletActivity;
-import com.training.xdjc_demo.MVC.View.Myself.OrderActivity;
-import com.training.xdjc_demo.MVC.View.Myself.RecruitActivity;
-import com.training.xdjc_demo.MVC.View.Myself.SecurityCenterActivity;
-import com.training.xdjc_demo.MVC.View.Myself.SelfServiceActivity;
-import com.training.xdjc_demo.MVC.View.Myself.SettingActivity;
-import com.training.xdjc_demo.MVC.View.NullActivity;
-import com.training.xdjc_demo.MVC.View.SaoMaActivity;
-import com.training.xdjc_demo.MVC.View.WebActivity;
+import com.training.xdjc_demo.MVC.MyApplication;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -42,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,20 +49,36 @@ public class HomeActivityTest {
         home = controller.get();
     }
 
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    private String text(int... ids) {
+        return TestBackend.texts(home.getWindow().getDecorView(), ids);
     }
 
     private String driver(String key) {
         return Backend.str(backend.find("drivers", "id", "1"), key);
     }
 
+    private static void click(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** The next screen Home starts (not the permission request it makes as it starts). */
+    private Intent started() {
+        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() != null);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void assertNoOtherStart() throws InterruptedException {
+        TestBackend.settle();
+        Intent next = shadowOf(home).peekNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
+    }
+
     @Test
     public void showsTheDriverTheirStatusAndTheCityOfTheirPosition() {
         open();
         TestBackend.locate(39.1364, 117.2100);
-        TestBackend.waitFor(() -> text(R.id.my_name).equals("张师傅") && text(R.id.home_dangqianzhuangtai).equals("听单中")
-                && text(R.id.city_choose).equals("天津市") && ((ImageView) home.findViewById(R.id.headImg)).getDrawable() != null);
+        TestBackend.waitFor(() -> text(R.id.my_name, R.id.home_dangqianzhuangtai, R.id.city_choose).equals("张师傅 听单中 天津市")
+                && ((ImageView) home.findViewById(R.id.headImg)).getDrawable() != null);
     }
 
     @Test
@@ -95,20 +94,17 @@ public class HomeActivityTest {
         open();
         TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
         home.findViewById(R.id.home_zhuangtai).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(BUTTON_NEGATIVE);
         TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("休息中"));
-        assertEquals("已切换为休息中", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", driver("user_type"));
+        assertEquals("已切换为休息中 1", ShadowToast.getTextOfLatestToast() + " " + driver("user_type"));
 
-        backend.find("car_orders", "id", "1001").addProperty("driver_id", "1");
-        backend.find("car_orders", "id", "1001").addProperty("order_status", "2");
+        TestBackend.take("1001", "0");
         controller.pause().resume();
         TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("接单中"));
         home.findViewById(R.id.home_zhuangtai).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(BUTTON_POSITIVE);
         TestBackend.waitFor(() -> "接单中，不可更改状态".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("接单中", text(R.id.home_dangqianzhuangtai));
-        assertEquals("3", driver("user_type"));
+        assertEquals("接单中 3", text(R.id.home_dangqianzhuangtai) + " " + driver("user_type"));
     }
 
     @Test
@@ -125,8 +121,12 @@ public class HomeActivityTest {
     @Test
     public void theBellRingsForANewNotice() {
         open();
-        TestBackend.waitFor(() -> "2".equals(home.getSharedPreferences("userNewsInfo", 0).getString("GgId", null)));
-        TestBackend.waitFor(() -> shadowOf(((ImageView) home.findViewById(R.id.home_xiaoxi)).getDrawable()).getCreatedFromResId() == R.mipmap.wdxiaoxi);
+        ImageView bell = home.findViewById(R.id.home_xiaoxi);
+        TestBackend.waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.wdxiaoxi);
+        assertEquals("2", home.getSharedPreferences("userNewsInfo", 0).getString("GgId", null));
+        SoundPool sounds = (SoundPool) TestBackend.field(TestBackend.field(home, "soundPoolUtils"), "soundPool");
+        shadowOf(sounds).notifyResourceLoaded(R.raw.xtsy, true);
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.xtsy));
     }
 
     @Test
@@ -135,9 +135,7 @@ public class HomeActivityTest {
         open();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_alert_ad_content).performClick();
-        Intent ad = shadowOf(home).getNextStartedActivity();
-        assertEquals(GuangGaoActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals(backend.url() + "files/ad.html", ad.getStringExtra("url"));
+        assertEquals("GuangGaoActivity " + backend.url() + "files/ad.html", TestBackend.describe(started(), "url"));
         assertFalse(MyApplication.isShowDialog);
     }
 
@@ -148,7 +146,7 @@ public class HomeActivityTest {
         open();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本请去应用商店下载~~~", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("发现新版本请去应用商店下载~~~", TestBackend.texts(dialog.getWindow().getDecorView(), android.R.id.message));
         assertFalse(shadowOf(dialog).isCancelable());
     }
 
@@ -162,8 +160,7 @@ public class HomeActivityTest {
         assertEquals("休息20分钟后可关闭", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.qd_fpl).performClick();
         assertEquals("请休息20分钟", ShadowToast.getTextOfLatestToast());
-        SharedPreferences fatigue = home.getSharedPreferences("fatiguePeriod", 0);
-        fatigue.edit().putLong("time", System.currentTimeMillis() - 20 * 60 * 1000).commit();
+        home.getSharedPreferences("fatiguePeriod", 0).edit().putLong("time", System.currentTimeMillis() - 1200000).commit();
         dialog.findViewById(R.id.qd_fpl).performClick();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
@@ -174,73 +171,50 @@ public class HomeActivityTest {
     public void scanningOpensTheResult() {
         open();
         home.findViewById(R.id.home_saoma).performClick();
-        Intent scan = shadowOf(home).getNextStartedActivity();
-        assertEquals(SaoMaActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = started();
+        assertEquals("SaoMaActivity", TestBackend.describe(scan));
         shadowOf(home).receiveResult(scan, -1, new Intent().putExtra("SCAN_RESULT", "http://example.com/friend"));
-        Intent web = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://example.com/friend", web.getStringExtra("result"));
+        assertEquals("WebActivity http://example.com/friend", TestBackend.describe(started(), "result"));
     }
 
     @Test
     public void theDrawerOpensEachScreenWithTheDriversId() {
         open();
-        Object[] items = {R.id.my_headImg, MyMessageActivity.class, R.id.my_name, MyMessageActivity.class,
-                R.id.my_dingdan, OrderActivity.class, R.id.my_qianbao, MyWalletActivity.class, R.id.my_zizhufuwu,
-                SelfServiceActivity.class, R.id.my_zhaomuchezhu, RecruitActivity.class, R.id.my_wdzsm,
-                MyExclusiveCodeActivity.class, R.id.my_anquanzhongxin, SecurityCenterActivity.class,
-                R.id.my_shezhi, SettingActivity.class, R.id.my_youhuishangcheng, NullActivity.class};
-        for (int i = 0; i < items.length; i += 2) {
-            home.findViewById((Integer) items[i]).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(((Class<?>) items[i + 1]).getName(), next.getComponent().getClassName());
-            assertEquals(i < 14 ? "1" : null, next.getStringExtra("user_id"));
+        int[] items = {R.id.my_headImg, R.id.my_name, R.id.my_dingdan, R.id.my_qianbao, R.id.my_zizhufuwu, R.id.my_zhaomuchezhu,
+                R.id.my_wdzsm, R.id.my_anquanzhongxin, R.id.my_shezhi, R.id.my_youhuishangcheng};
+        String[] screens = {"MyMessageActivity 1", "MyMessageActivity 1", "OrderActivity 1", "MyWalletActivity 1",
+                "SelfServiceActivity 1", "RecruitActivity 1", "MyExclusiveCodeActivity 1", "SecurityCenterActivity null",
+                "SettingActivity null", "NullActivity null"};
+        for (int i = 0; i < items.length; i++) {
+            home.findViewById(items[i]).performClick();
+            assertEquals(screens[i], TestBackend.describe(started(), "user_id"));
         }
         home.findViewById(R.id.my_tuijianyoujiang).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("tjxx"));
-    }
-
-    /** The next screen Home starts (not the permission request it makes at its start). */
-    private Intent started() {
-        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() != null);
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    private void assertNoOtherStarts() throws InterruptedException {
-        Thread.sleep(300);
-        TestBackend.waitFor(() -> true);
-        Intent next = shadowOf(home).peekNextStartedActivity();
-        assertTrue(next == null || next.getComponent() == null);
+        click(BUTTON_NEGATIVE);
+        assertEquals("MyRecommendedPrizeActivity 2", TestBackend.describe(started(), "tjxx"));
     }
 
     @Test
     public void startingWithAnOrderUnderWayOpensItsScreen() throws Exception {
-        Class<?>[] screens = {WinActivity.class, CkyishangcheActivity.class, TheTripActivity.class, PayPageActivity.class};
-        JsonObject order = backend.find("car_orders", "id", "1001");
-        order.addProperty("driver_id", "1");
-        order.addProperty("order_status", "2");
+        String[] screens = {"WinActivity", "CkyishangcheActivity", "TheTripActivity", "PayPageActivity"};
         for (int ride = 0; ride < 4; ride++) {
-            order.addProperty("ride_status", String.valueOf(ride));
+            TestBackend.take("1001", String.valueOf(ride));
             open();
             Intent next = started();
-            assertEquals(screens[ride].getName(), next.getComponent().getClassName());
-            assertEquals("1001 1 王女士 0101", next.getStringExtra("order_id") + " " + next.getStringExtra("user_id") + " "
-                    + next.getStringExtra("userName") + " " + next.getStringExtra("userPhone"));
+            assertEquals(screens[ride] + " 1001 1 王女士 0101", TestBackend.describe(next, "order_id", "user_id", "userName", "userPhone"));
             assertTrue(home.isFinishing());
-            assertNoOtherStarts();
+            assertNoOtherStart();
         }
     }
 
     @Test
     public void anOrderDispatchedToTheDriverOpensOnce() throws Exception {
-        backend.find("car_orders", "id", "1001").addProperty("dispatch_driver_id", "1");
+        JsonObject order = backend.find("car_orders", "id", "1001");
+        order.addProperty("dispatch_driver_id", "1");
         open();
         TestBackend.locate(39.9087, 116.3975);
-        Intent win = started();
-        assertEquals(WinActivity.class.getName(), win.getComponent().getClassName());
-        assertEquals("1001 1 101", win.getStringExtra("order_id") + " " + win.getStringExtra("user_id") + " " + win.getStringExtra("ck_id"));
-        assertNoOtherStarts();
+        assertEquals("WinActivity 1001 1 101", TestBackend.describe(started(), "order_id", "user_id", "ck_id"));
+        assertEquals("1", Backend.str(order, "driver_id"));
+        assertNoOtherStart();
     }
 }

@@ -8,10 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -19,17 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TheTripActivityTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(Activity a, int... ids) {
+        return TestBackend.texts(a.getWindow().getDecorView(), ids);
     }
 
     private static String plus(String fare, int tip) {
@@ -46,43 +43,33 @@ public class TheTripActivityTest {
     }
 
     @Test
-    public void theTripEndsThePassengerPaysWithATipAndIsRated() throws Exception {
+    public void theTripEndsTheFareTakesATipAndThePassengerIsRated() throws Exception {
         Backend backend = TestBackend.start();
         TestBackend.logIn("1");
-        JsonObject order = backend.find("car_orders", "id", "1001");
-        order.addProperty("driver_id", "1");
-        order.addProperty("order_status", "2");
-        order.addProperty("ride_status", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TheTripActivity.class);
-        Activity trip = Robolectric.buildActivity(TheTripActivity.class, intent.putExtra("order_id", "1001").putExtra("user_id", "1")).setup().get();
-        TestBackend.waitFor(() -> text(trip, R.id.name_Trip).equals("王女士"));
-        assertEquals("尾号：0101", text(trip, R.id.phone_Trip));
-        assertEquals("目的地：首都机场T3", text(trip, R.id.zhongdian_Trip));
+        JsonObject order = TestBackend.take("1001", "2");
+        Activity trip = TestBackend.launch(TheTripActivity.class, "order_id", "1001", "user_id", "1");
+        TestBackend.waitFor(() -> text(trip, R.id.name_Trip, R.id.phone_Trip, R.id.zhongdian_Trip).equals("王女士 尾号：0101 目的地：首都机场T3"));
         TestBackend.locate(40.0535, 116.6137);
         trip.findViewById(R.id.daoda_Trip).performClick();
-        Intent next = TestBackend.nextStarted(trip);
+        Activity pay = TestBackend.open(PayPageActivity.class, trip).get();
         assertEquals("已到达目的地", ShadowToast.getTextOfLatestToast());
 
-        Activity pay = Robolectric.buildActivity(PayPageActivity.class, next).setup().get();
         TestBackend.locate(40.0535, 116.6137);
         String fare = Backend.str(order, "order_price");
-        TestBackend.waitFor(() -> text(pay, R.id.jine_pay).equals(fare) && text(pay, R.id.name_pay).equals("王女士"));
-        pay.findViewById(R.id.wuY).performClick();
-        assertEquals(plus(fare, 5), text(pay, R.id.zongY_pay));
-        pay.findViewById(R.id.erShiY).performClick();
-        assertEquals(plus(fare, 20), text(pay, R.id.zongY_pay));
-        pay.findViewById(R.id.erShiY).performClick();
-        assertEquals(plus(fare, 0), text(pay, R.id.zongY_pay));
-        pay.findViewById(R.id.shiY).performClick();
+        TestBackend.waitFor(() -> text(pay, R.id.jine_pay, R.id.name_pay).equals(fare + " 王女士"));
+        int[] boxes = {R.id.wuY, R.id.erShiY, R.id.erShiY, R.id.shiY};
+        int[] totals = {5, 20, 0, 10};
+        for (int i = 0; i < boxes.length; i++) {
+            pay.findViewById(boxes[i]).performClick();
+            assertEquals(plus(fare, totals[i]), text(pay, R.id.zongY_pay));
+        }
         ((EditText) pay.findViewById(R.id.qitaY)).setText("3");
         assertEquals(plus(fare, 3), text(pay, R.id.zongY_pay));
-        assertTrue(!((CheckBox) pay.findViewById(R.id.shiY)).isChecked());
+        assertFalse(((CheckBox) pay.findViewById(R.id.shiY)).isChecked());
         pay.findViewById(R.id.qr_price_btn).performClick();
-        next = TestBackend.nextStarted(pay);
+        Activity rate = TestBackend.open(CarPingJiaActivity.class, pay).get();
         assertEquals("感谢费已添加，车费共" + plus(fare, 3) + "元，等待乘客支付", ShadowToast.getTextOfLatestToast());
-        assertEquals("1001 1", next.getStringExtra("order_id") + " " + next.getStringExtra("user_id"));
 
-        CarPingJiaActivity rate = Robolectric.buildActivity(CarPingJiaActivity.class, next).setup().get();
         RecyclerView tags = rate.findViewById(R.id.rv_pJia);
         TestBackend.waitFor(() -> tags.getChildCount() == 4);
         tags.getChildAt(0).performClick();
@@ -96,18 +83,10 @@ public class TheTripActivityTest {
         cursor.setResults(new Object[][]{{picture.getPath()}});
         shadowOf(rate.getContentResolver()).setCursor(picture, cursor);
         shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-        Field img = CarPingJiaActivity.class.getDeclaredField("pj_img");
-        img.setAccessible(true);
-        TestBackend.waitFor(() -> {
-            try {
-                return backend.stored((String) img.get(rate));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestBackend.waitFor(() -> backend.stored((String) TestBackend.field(rate, "pj_img")));
         ((CheckBox) rate.findViewById(R.id.laheita)).setChecked(true);
         rate.findViewById(R.id.btn_pJia).performClick();
-        assertEquals(HomeActivity.class.getName(), TestBackend.nextStarted(rate).getComponent().getClassName());
+        assertEquals("HomeActivity", TestBackend.describe(TestBackend.nextStarted(rate)));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         JsonObject comment = backend.find("comments", "order_id", "1001");
         assertEquals("4 很准时 准时守约,爱护车内卫生 1", comment.get("driver_star") + " " + Backend.str(comment, "content") + " "
