@@ -6,13 +6,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -78,5 +85,28 @@ public final class TestBackend {
             }
         }
         fail("timed out waiting for the stand-in's answer");
+    }
+
+    /** The texts of the views {@code ids} on {@code screen} (an Activity or a View), joined by spaces. */
+    public static String texts(Object screen, int... ids) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        StringJoiner texts = new StringJoiner(" ");
+        for (int id : ids) {
+            texts.add(((TextView) root.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    /** Types {@code text} into the field {@code id} of {@code screen}. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits until Picasso has put a picture into {@code view} (it hands its results over on a timer: the clock moves on). */
+    public static void waitForPicture(ImageView view) {
+        waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
     }
 }
