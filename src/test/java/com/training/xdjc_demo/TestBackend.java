@@ -8,6 +8,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
@@ -15,8 +18,11 @@ import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -81,15 +87,6 @@ public final class TestBackend {
         return holder.itemView;
     }
 
-    /** The texts of the TextViews {@code ids} in {@code view}, joined by spaces. */
-    public static String texts(View view, int... ids) {
-        StringBuilder s = new StringBuilder();
-        for (int id : ids) {
-            s.append(s.length() == 0 ? "" : " ").append(((android.widget.TextView) view.findViewById(id)).getText());
-        }
-        return s.toString();
-    }
-
     /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
     public static void locate(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -127,5 +124,28 @@ public final class TestBackend {
             }
         }
         fail("timed out waiting for the stand-in's answer");
+    }
+
+    /** The texts of the views {@code ids} on {@code screen} (an Activity or a View), joined by spaces. */
+    public static String texts(Object screen, int... ids) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        StringJoiner texts = new StringJoiner(" ");
+        for (int id : ids) {
+            texts.add(((TextView) root.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    /** Types {@code text} into the field {@code id} of {@code screen}. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits until Picasso has put a picture into {@code view} (it hands its results over on a timer: the clock moves on). */
+    public static void waitForPicture(ImageView view) {
+        waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return view.getDrawable() != null;
+        });
     }
 }
