@@ -50,7 +50,7 @@ public class HomeActivityTest {
     }
 
     private String text(int... ids) {
-        return TestBackend.texts(home.getWindow().getDecorView(), ids);
+        return TestBackend.texts(home, ids);
     }
 
     private String driver(String key) {

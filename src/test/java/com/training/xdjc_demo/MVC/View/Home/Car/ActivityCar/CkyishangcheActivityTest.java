@@ -33,7 +33,7 @@ public class CkyishangcheActivityTest {
 
     @Test
     public void showsThePassengerAndStartsTheTripWithThemOnBoard() {
-        TestBackend.waitFor(() -> TestBackend.texts(cky.getWindow().getDecorView(), R.id.name_ysc, R.id.sjh_ysc, R.id.pingfen_ysc)
+        TestBackend.waitFor(() -> TestBackend.texts(cky, R.id.name_ysc, R.id.sjh_ysc, R.id.pingfen_ysc)
                 .equals("王女士 手机尾号：0101 评分：4.5"));
         TestBackend.locate(39.8950, 116.3216);
         cky.findViewById(R.id.cksc_ckysc).performClick();

@@ -31,14 +31,14 @@ public class DetailsActivityTest {
 
     private void open(String orderId) {
         details = TestBackend.launch(DetailsActivity.class, "order_id", orderId, "user_id", "1");
-        TestBackend.waitFor(() -> !TestBackend.texts(details.getWindow().getDecorView(), R.id.pf_Car).isEmpty());
+        TestBackend.waitFor(() -> !TestBackend.texts(details, R.id.pf_Car).isEmpty());
     }
 
     @Test
     public void showsTheOrderAndThePassengersRatingsAndGrabsIt() {
         open("1001");
         assertEquals("北京西站 首都机场T3 时间：2026-12-10 18:30 手机尾号：0101 王女士 评分：4.5",
-                TestBackend.texts(details.getWindow().getDecorView(), R.id.start_place_detail, R.id.end_place_detail,
+                TestBackend.texts(details, R.id.start_place_detail, R.id.end_place_detail,
                         R.id.make_time_detail, R.id.user_phone_detail, R.id.user_name_detail, R.id.pf_Car));
         TestBackend.waitFor(() -> ((RecyclerView) details.findViewById(R.id.list_pj)).getAdapter().getItemCount() == 2);
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -34,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TheTripActivityTest {
 
-    private static String text(Activity a, int... ids) {
-        return TestBackend.texts(a.getWindow().getDecorView(), ids);
-    }
-
     private static String plus(String fare, int tip) {
         return String.format("%.2f", Float.parseFloat(fare) + tip);
     }
@@ -48,7 +43,7 @@ public class TheTripActivityTest {
         TestBackend.logIn("1");
         JsonObject order = TestBackend.take("1001", "2");
         Activity trip = TestBackend.launch(TheTripActivity.class, "order_id", "1001", "user_id", "1");
-        TestBackend.waitFor(() -> text(trip, R.id.name_Trip, R.id.phone_Trip, R.id.zhongdian_Trip).equals("王女士 尾号：0101 目的地：首都机场T3"));
+        TestBackend.waitFor(() -> TestBackend.texts(trip, R.id.name_Trip, R.id.phone_Trip, R.id.zhongdian_Trip).equals("王女士 尾号：0101 目的地：首都机场T3"));
         TestBackend.locate(40.0535, 116.6137);
         trip.findViewById(R.id.daoda_Trip).performClick();
         Activity pay = TestBackend.open(PayPageActivity.class, trip).get();
@@ -56,15 +51,15 @@ public class TheTripActivityTest {
 
         TestBackend.locate(40.0535, 116.6137);
         String fare = Backend.str(order, "order_price");
-        TestBackend.waitFor(() -> text(pay, R.id.jine_pay, R.id.name_pay).equals(fare + " 王女士"));
+        TestBackend.waitFor(() -> TestBackend.texts(pay, R.id.jine_pay, R.id.name_pay).equals(fare + " 王女士"));
         int[] boxes = {R.id.wuY, R.id.erShiY, R.id.erShiY, R.id.shiY};
         int[] totals = {5, 20, 0, 10};
         for (int i = 0; i < boxes.length; i++) {
             pay.findViewById(boxes[i]).performClick();
-            assertEquals(plus(fare, totals[i]), text(pay, R.id.zongY_pay));
+            assertEquals(plus(fare, totals[i]), TestBackend.texts(pay, R.id.zongY_pay));
         }
-        ((EditText) pay.findViewById(R.id.qitaY)).setText("3");
-        assertEquals(plus(fare, 3), text(pay, R.id.zongY_pay));
+        TestBackend.type(pay, R.id.qitaY, "3");
+        assertEquals(plus(fare, 3), TestBackend.texts(pay, R.id.zongY_pay));
         assertFalse(((CheckBox) pay.findViewById(R.id.shiY)).isChecked());
         pay.findViewById(R.id.qr_price_btn).performClick();
         Activity rate = TestBackend.open(CarPingJiaActivity.class, pay).get();
@@ -75,7 +70,7 @@ public class TheTripActivityTest {
         tags.getChildAt(0).performClick();
         tags.getChildAt(2).performClick();
         ((RatingBar) rate.findViewById(R.id.xing_pJia)).setRating(4);
-        ((EditText) rate.findViewById(R.id.content_pJia)).setText("很准时");
+        TestBackend.type(rate, R.id.content_pJia, "很准时");
         rate.findViewById(R.id.add_pJia).performClick();
         Uri picture = Uri.parse(new File("stubs/files/avatar.png").getAbsolutePath());
         RoboCursor cursor = new RoboCursor();

@@ -62,7 +62,7 @@ public class WinActivityTest {
         order.addProperty("user_lng", "116.3230");
         TestBackend.locate(39.9087, 116.3975);
         TestBackend.waitFor(() -> "39.8949,116.3215".equals(marker("上车点")) && "39.8960,116.3230".equals(marker("乘客位置")));
-        assertEquals("王女士 0101 评分：4.5", TestBackend.texts(win.getWindow().getDecorView(), R.id.name_win, R.id.sjh_win, R.id.pingfen_win));
+        assertEquals("王女士 0101 评分：4.5", TestBackend.texts(win, R.id.name_win, R.id.sjh_win, R.id.pingfen_win));
         TestBackend.waitFor(() -> "tel:13900000101".equals(click(R.id.dianhua_win).getDataString()));
         assertEquals("MessagePageActivity 1001 1 101", TestBackend.describe(click(R.id.goutong_win), "order_id", "type", "user_id"));
     }
