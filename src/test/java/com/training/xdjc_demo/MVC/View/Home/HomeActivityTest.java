@@ -25,6 +25,12 @@ import backend.Backend;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.training.xdjc_demo.TestBackend.describe;
+import static com.training.xdjc_demo.TestBackend.field;
+import static com.training.xdjc_demo.TestBackend.locate;
+import static com.training.xdjc_demo.TestBackend.settle;
+import static com.training.xdjc_demo.TestBackend.take;
+import static com.training.xdjc_demo.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,12 +69,12 @@ public class HomeActivityTest {
 
     /** The next screen Home starts (not the permission request it makes as it starts). */
     private Intent started() {
-        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() != null);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && shadowOf(home).peekNextStartedActivity().getComponent() != null);
         return shadowOf(home).getNextStartedActivity();
     }
 
     private void assertNoOtherStart() throws InterruptedException {
-        TestBackend.settle();
+        settle();
         Intent next = shadowOf(home).peekNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null);
     }
@@ -76,9 +82,9 @@ public class HomeActivityTest {
     @Test
     public void showsTheDriverTheirStatusAndTheCityOfTheirPosition() {
         open();
-        TestBackend.locate(39.1364, 117.2100);
-        TestBackend.waitFor(() -> text(R.id.my_name, R.id.home_dangqianzhuangtai, R.id.city_choose).equals("张师傅 听单中 天津市")
-                && ((ImageView) home.findViewById(R.id.headImg)).getDrawable() != null);
+        locate(39.1364, 117.2100);
+        waitFor(() -> text(R.id.my_name, R.id.home_dangqianzhuangtai, R.id.city_choose).equals("张师傅 听单中 天津市"));
+        TestBackend.waitForPicture(home.findViewById(R.id.headImg));
     }
 
     @Test
@@ -92,39 +98,40 @@ public class HomeActivityTest {
     @Test
     public void theStatusDialogSwitchesTheStatusButNotOnAnOrder() {
         open();
-        TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
         home.findViewById(R.id.home_zhuangtai).performClick();
         click(BUTTON_NEGATIVE);
-        TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("休息中"));
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("休息中"));
         assertEquals("已切换为休息中 1", ShadowToast.getTextOfLatestToast() + " " + driver("user_type"));
 
-        TestBackend.take("1001", "0");
+        take("1001", "0");
         controller.pause().resume();
-        TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("接单中"));
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("接单中"));
         home.findViewById(R.id.home_zhuangtai).performClick();
         click(BUTTON_POSITIVE);
-        TestBackend.waitFor(() -> "接单中，不可更改状态".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "接单中，不可更改状态".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("接单中 3", text(R.id.home_dangqianzhuangtai) + " " + driver("user_type"));
     }
 
     @Test
-    public void goingBehindRestsTheDriverAndComingBackListens() {
+    public void goingBehindRestsTheDriverAndComingBackListens() throws Exception {
         open();
-        TestBackend.waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
+        settle();
         assertNull(ShadowToast.getLatestToast());
         controller.pause().stop();
-        TestBackend.waitFor(() -> driver("user_type").equals("1"));
+        waitFor(() -> driver("user_type").equals("1"));
         controller.restart().resume();
-        TestBackend.waitFor(() -> driver("user_type").equals("2") && text(R.id.home_dangqianzhuangtai).equals("听单中"));
+        waitFor(() -> driver("user_type").equals("2") && text(R.id.home_dangqianzhuangtai).equals("听单中"));
     }
 
     @Test
     public void theBellRingsForANewNotice() {
         open();
         ImageView bell = home.findViewById(R.id.home_xiaoxi);
-        TestBackend.waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.wdxiaoxi);
+        waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.wdxiaoxi);
         assertEquals("2", home.getSharedPreferences("userNewsInfo", 0).getString("GgId", null));
-        SoundPool sounds = (SoundPool) TestBackend.field(TestBackend.field(home, "soundPoolUtils"), "soundPool");
+        SoundPool sounds = (SoundPool) field(field(home, "soundPoolUtils"), "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.xtsy, true);
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.xtsy));
     }
@@ -133,9 +140,9 @@ public class HomeActivityTest {
     public void theAdShowsOncePerStartAndOpensItsPage() {
         MyApplication.isShowDialog = true;
         open();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_alert_ad_content).performClick();
-        assertEquals("GuangGaoActivity " + backend.url() + "files/ad.html", TestBackend.describe(started(), "url"));
+        assertEquals("GuangGaoActivity " + backend.url() + "files/ad.html", describe(started(), "url"));
         assertFalse(MyApplication.isShowDialog);
     }
 
@@ -144,7 +151,7 @@ public class HomeActivityTest {
         backend.data().getAsJsonObject("version").addProperty("an", "2");
         backend.data().getAsJsonObject("version").addProperty("an_status", "0");
         open();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本请去应用商店下载~~~", TestBackend.texts(dialog.getWindow().getDecorView(), android.R.id.message));
         assertFalse(shadowOf(dialog).isCancelable());
@@ -154,7 +161,7 @@ public class HomeActivityTest {
     public void theFatigueDialogClosesOnlyAfterTwentyMinutesRest() {
         backend.find("drivers", "id", "1").addProperty("fatigue", "2");
         open();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.qd_fpl).performClick();
         assertEquals("休息20分钟后可关闭", ShadowToast.getTextOfLatestToast());
@@ -172,9 +179,9 @@ public class HomeActivityTest {
         open();
         home.findViewById(R.id.home_saoma).performClick();
         Intent scan = started();
-        assertEquals("SaoMaActivity", TestBackend.describe(scan));
+        assertEquals("SaoMaActivity", describe(scan));
         shadowOf(home).receiveResult(scan, -1, new Intent().putExtra("SCAN_RESULT", "http://example.com/friend"));
-        assertEquals("WebActivity http://example.com/friend", TestBackend.describe(started(), "result"));
+        assertEquals("WebActivity http://example.com/friend", describe(started(), "result"));
     }
 
     @Test
@@ -187,21 +194,21 @@ public class HomeActivityTest {
                 "SettingActivity null", "NullActivity null"};
         for (int i = 0; i < items.length; i++) {
             home.findViewById(items[i]).performClick();
-            assertEquals(screens[i], TestBackend.describe(started(), "user_id"));
+            assertEquals(screens[i], describe(started(), "user_id"));
         }
         home.findViewById(R.id.my_tuijianyoujiang).performClick();
         click(BUTTON_NEGATIVE);
-        assertEquals("MyRecommendedPrizeActivity 2", TestBackend.describe(started(), "tjxx"));
+        assertEquals("MyRecommendedPrizeActivity 2", describe(started(), "tjxx"));
     }
 
     @Test
     public void startingWithAnOrderUnderWayOpensItsScreen() throws Exception {
         String[] screens = {"WinActivity", "CkyishangcheActivity", "TheTripActivity", "PayPageActivity"};
         for (int ride = 0; ride < 4; ride++) {
-            TestBackend.take("1001", String.valueOf(ride));
+            take("1001", String.valueOf(ride));
             open();
             Intent next = started();
-            assertEquals(screens[ride] + " 1001 1 王女士 0101", TestBackend.describe(next, "order_id", "user_id", "userName", "userPhone"));
+            assertEquals(screens[ride] + " 1001 1 王女士 0101", describe(next, "order_id", "user_id", "userName", "userPhone"));
             assertTrue(home.isFinishing());
             assertNoOtherStart();
         }
@@ -212,8 +219,8 @@ public class HomeActivityTest {
         JsonObject order = backend.find("car_orders", "id", "1001");
         order.addProperty("dispatch_driver_id", "1");
         open();
-        TestBackend.locate(39.9087, 116.3975);
-        assertEquals("WinActivity 1001 1 101", TestBackend.describe(started(), "order_id", "user_id", "ck_id"));
+        locate(39.9087, 116.3975);
+        assertEquals("WinActivity 1001 1 101", describe(started(), "order_id", "user_id", "ck_id"));
         assertEquals("1", Backend.str(order, "driver_id"));
         assertNoOtherStart();
     }

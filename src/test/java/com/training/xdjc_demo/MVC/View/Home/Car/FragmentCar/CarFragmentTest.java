@@ -31,6 +31,12 @@ import java.time.Duration;
 
 import backend.Backend;
 
+import static com.training.xdjc_demo.TestBackend.describe;
+import static com.training.xdjc_demo.TestBackend.field;
+import static com.training.xdjc_demo.TestBackend.locate;
+import static com.training.xdjc_demo.TestBackend.nextStarted;
+import static com.training.xdjc_demo.TestBackend.texts;
+import static com.training.xdjc_demo.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +58,7 @@ public class CarFragmentTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
         list = home.findViewById(R.id.xrv_carF);
-        TestBackend.locate(39.9087, 116.3975);
+        locate(39.9087, 116.3975);
     }
 
     private void pull() {
@@ -65,19 +71,19 @@ public class CarFragmentTest {
     public void listsTheOpenOrdersNearThePositionWithTheBanner() {
         TestBackend.logIn("1");
         open();
-        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         assertEquals("北京西站 首都机场T3 时间：2026-12-10 18:30 手机尾号0101",
-                TestBackend.texts(list.getChildAt(1), R.id.start_place_car, R.id.end_place_car, R.id.make_time_car, R.id.user_phone_car));
+                texts(list.getChildAt(1), R.id.start_place_car, R.id.end_place_car, R.id.make_time_car, R.id.user_phone_car));
         assertEquals(View.GONE, home.findViewById(R.id.carKong).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.carDian).getVisibility());
         Object car = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CarFragment).findFirst().get();
-        assertTrue(shadowOf((SoundPool) TestBackend.field(car, "soundPool")).wasResourcePlayed(R.raw.ddll));
+        assertTrue(shadowOf((SoundPool) field(car, "soundPool")).wasResourcePlayed(R.raw.ddll));
 
         Banner banner = home.findViewById(R.id.car_banner);
-        TestBackend.waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        TestBackend.waitForPicture((ImageView) banner.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         banner.performClick();
-        assertEquals("GuangGaoActivity " + backend.url() + "files/ad.html", TestBackend.describe(TestBackend.nextStarted(home), "url"));
+        assertEquals("GuangGaoActivity " + backend.url() + "files/ad.html", describe(nextStarted(home), "url"));
     }
 
     @Test
@@ -86,7 +92,7 @@ public class CarFragmentTest {
         backend.list("car_orders").remove(2);
         backend.list("car_orders").remove(0);
         open();
-        TestBackend.waitFor(() -> home.findViewById(R.id.carKong).getVisibility() == View.VISIBLE);
+        waitFor(() -> home.findViewById(R.id.carKong).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -94,7 +100,7 @@ public class CarFragmentTest {
     public void pullingToRefreshKeepsTheList() {
         TestBackend.logIn("1");
         open();
-        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         pull();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, list.getAdapter().getItemCount());
@@ -112,16 +118,16 @@ public class CarFragmentTest {
         TestBackend.logIn("1");
         backend.find("drivers", "id", "1").addProperty(key, value);
         open();
-        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
-        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null
                 || ShadowDialog.getLatestDialog() != null);
         return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
     public void aListeningCertifiedDriverOpensTheOrder() {
-        assertEquals("DetailsActivity 1001 1", TestBackend.describe(openOrder("user_type", "2"), "order_id", "user_id"));
+        assertEquals("DetailsActivity 1001 1", describe(openOrder("user_type", "2"), "order_id", "user_id"));
     }
 
     @Test
@@ -147,9 +153,9 @@ public class CarFragmentTest {
     public void anUncertifiedDriverIsSentToCertify() {
         openOrder("rz_status", "0");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("未认证，请先认证", TestBackend.texts(dialog.getWindow().getDecorView(), R.id.rz_text));
+        assertEquals("未认证，请先认证", texts(dialog.getWindow().getDecorView(), R.id.rz_text));
         dialog.findViewById(R.id.rz_btn).performClick();
-        assertEquals("CertificationActivityLxxG", TestBackend.describe(shadowOf(home).getNextStartedActivity()));
+        assertEquals("CertificationActivityLxxG", describe(shadowOf(home).getNextStartedActivity()));
     }
 
     @Test
@@ -165,9 +171,9 @@ public class CarFragmentTest {
         rlsb.findViewById(R.id.xj_pz).performClick();
         shadowOf(rlsb).receiveResult(shadowOf(rlsb).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("path", new File("stubs/files/avatar.png").getAbsolutePath()));
-        TestBackend.waitFor(() -> TestBackend.field(rlsb, "strImg") != null);
+        waitFor(() -> field(rlsb, "strImg") != null);
         rlsb.findViewById(R.id.qd_pz).performClick();
-        TestBackend.waitFor(rlsb::isFinishing);
+        waitFor(rlsb::isFinishing);
         assertEquals("人脸识别成功 2", ShadowToast.getTextOfLatestToast() + " " + Backend.str(backend.find("drivers", "id", "1"), "overtime"));
     }
 }
