@@ -2,6 +2,7 @@ package com.training.xdjc_demo.MVC.View.Home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
@@ -126,14 +127,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theBellRingsForANewNotice() {
+    public void theBellRingsForAPassengersMessageAndForANotice() {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "9");
+        message.addProperty("driver_id", "1");
+        message.addProperty("status", "1");
+        backend.list("messages").add(message);
         open();
-        ImageView bell = home.findViewById(R.id.home_xiaoxi);
-        waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.wdxiaoxi);
-        assertEquals("2", home.getSharedPreferences("userNewsInfo", 0).getString("GgId", null));
         SoundPool sounds = (SoundPool) field(field(home, "soundPoolUtils"), "soundPool");
+        SharedPreferences news = home.getSharedPreferences("userNewsInfo", 0);
+        waitFor(() -> "9".equals(news.getString("TxId", null)));
+        shadowOf(sounds).notifyResourceLoaded(R.raw.txsy, true);
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.txsy));
+        message.addProperty("is_read", "1");
+        controller.pause().resume();
+        waitFor(() -> "2".equals(news.getString("GgId", null)));
         shadowOf(sounds).notifyResourceLoaded(R.raw.xtsy, true);
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.xtsy));
+        assertEquals(R.mipmap.wdxiaoxi, shadowOf(((ImageView) home.findViewById(R.id.home_xiaoxi)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
