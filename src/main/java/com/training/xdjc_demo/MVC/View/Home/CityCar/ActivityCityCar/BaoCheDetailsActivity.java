@@ -224,6 +224,7 @@ public class BaoCheDetailsActivity extends AppCompatActivity implements View.OnC
                     public void run() {
                         Toast.makeText(BaoCheDetailsActivity.this, info, Toast.LENGTH_SHORT).show();
                         if (zt==1){
+                            order_status = "2"; //接单成功：订单已接，CityCg 据此可确认到达
                             Intent intent = new Intent(BaoCheDetailsActivity.this, CityCgActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("user_id", user_id);
