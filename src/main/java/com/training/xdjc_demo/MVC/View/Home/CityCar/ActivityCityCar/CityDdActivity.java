@@ -301,6 +301,9 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
                                 phone_CityDd.setText("手机尾号："+list.get(finalI).getMember().getPhone());
                                 name_CityDd.setText(list.get(finalI).getMember().getNickname());
                                 tel=list.get(finalI).getMember().getTel();
+                                avatar=list.get(finalI).getMember().getAvatar();
+                                phone=list.get(finalI).getMember().getPhone();
+                                nickname=list.get(finalI).getMember().getNickname();
                                 ride_status=list.get(finalI).getRide_status();
                                 order_status=list.get(finalI).getOrder_status();
 
