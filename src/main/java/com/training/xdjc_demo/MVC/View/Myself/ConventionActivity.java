@@ -25,8 +25,6 @@ public class ConventionActivity extends AppCompatActivity {
         StatusBarUtils.setColor(getWindow(), getResources().getColor(R.color.white));
         setContentView(R.layout.activity_convention);
 
-        getGy();
-        getXy();
 
         gyId = getIntent().getIntExtra("gyId",-1);
         initView();
