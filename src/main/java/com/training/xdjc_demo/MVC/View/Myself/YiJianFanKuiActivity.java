@@ -119,7 +119,7 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
             Toast.makeText(this, "请输入详细描述，有助于问题更快解决", Toast.LENGTH_SHORT).show();
             return;
         }
-        bqId="";
+        bqId=""; substring=null;
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).getFlag() == 1) {
                 bqId += arrayList.get(i).getTitle() + ",";
