@@ -115,7 +115,7 @@ public class MyBaobeiActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
             }
-        }).baobei(user_id, content, String.valueOf(report_id));
+        }).baobei(user_id, content, String.valueOf(arrayList.get(report_id).getId()));
     }
 
     private void submit() {
