@@ -121,7 +121,7 @@ public class SecurityCenterActivity extends AppCompatActivity implements View.On
                     });
                 } else if (resType == 3) {
                     //审核驳回
-                    Toast.makeText(SecurityCenterActivity.this, "" + message, Toast.LENGTH_SHORT).show(); //弹出消息
+                    runOnUiThread(() -> Toast.makeText(SecurityCenterActivity.this, "" + message, Toast.LENGTH_SHORT).show()); //弹出消息
                     Intent intent3 = new Intent(SecurityCenterActivity.this, CertificationActivityLxxG.class); //实名认证
                     startActivity(intent3); //跳转到实名认证的申请界面
                     finish(); //结束当前界面
