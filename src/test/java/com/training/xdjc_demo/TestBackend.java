@@ -63,12 +63,24 @@ public final class TestBackend {
         return backend.data().getAsJsonObject("sms").get(phone).getAsString();
     }
 
-    /** Driver {@code id} logged in, the app's first screen (home), where {@code item} of its drawer is clicked. */
+    /**
+     * Driver {@code id} logged in, the app's first screen (home), where {@code item} of its drawer is clicked. Started
+     * intents are one stack for all screens: home's own (its permission request) is dropped first, so that nextStarted
+     * waits for a screen's next start and does not find it.
+     */
     public static HomeActivity drawer(String id, int item) {
         logIn(id);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         home.findViewById(item).performClick();
         return home;
+    }
+
+    /** Clicks view {@code id} of {@code screen}, and returns the screen (for open or nextStarted). */
+    public static <T extends Activity> T clicked(T screen, int id) {
+        screen.findViewById(id).performClick();
+        return screen;
     }
 
     /** The screen {@code from} starts next, which must be {@code screen}: created, started and resumed. */
