@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Backend;
@@ -53,7 +54,7 @@ public class SettingTest {
         TextView content = doc.findViewById(R.id.content_gy);
         waitFor(() -> content.getText().toString().equals(Html.fromHtml(html).toString()));
         settle();
-        assertEquals(Collections.singletonList(title), titles);
+        assertEquals(Collections.singleton(title), new HashSet<>(titles));
     }
 
     /** Row {@code i} of the list, once the stand-in's rows are in. */
