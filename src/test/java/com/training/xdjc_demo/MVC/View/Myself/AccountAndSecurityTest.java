@@ -1,7 +1,6 @@
 package com.training.xdjc_demo.MVC.View.Myself;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.MVC.View.LogIn.LogInActivity;
@@ -33,7 +32,7 @@ public class AccountAndSecurityTest {
     }
 
     private static <T extends Activity> T typed(T screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
+        type(screen, field, text);
         return screen;
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.training.xdjc_demo.MVC.View.LogIn.CertificationActivityLxxG;
@@ -53,9 +52,8 @@ public class SecurityCenterTest {
         waitFor(() -> questions.getAdapter().getCount() == 3);
         questions.performItemClick(null, 1, 1);
         Activity answer = open(Jd_1Activity.class, faq).get();
-        TextView title = answer.findViewById(R.id.title_wtjd);
-        waitFor(() -> title.getText().toString().equals("收入多久可以提现？"));
-        assertEquals(Backend.str(backend.find("faq", "id", "2"), "answer"), ((TextView) answer.findViewById(R.id.centent_wtjd)).getText().toString());
+        waitFor(() -> texts(answer, R.id.title_wtjd).equals("收入多久可以提现？"));
+        assertEquals(Backend.str(backend.find("faq", "id", "2"), "answer"), texts(answer, R.id.centent_wtjd));
     }
 
     @Test
@@ -72,7 +70,7 @@ public class SecurityCenterTest {
         Intent picker = nextStarted(clicked(recording, R.id.sc_ly));
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(recording).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals("trip.m4a", ((TextView) recording.findViewById(R.id.text_nameLy)).getText().toString());
+        assertEquals("trip.m4a", texts(recording, R.id.text_nameLy));
         waitFor(() -> { // the upload is answered in the background: the driver taps OK until it is filed
             if (backend.list("recordings").size() == 0) {
                 recording.findViewById(R.id.qd_ly).performClick();

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.training.xdjc_demo.R;
@@ -38,7 +36,7 @@ public class SelfServiceTest {
     }
 
     private static <T extends Activity> T submit(T screen, int field, String text, int button) {
-        ((EditText) screen.findViewById(field)).setText(text);
+        type(screen, field, text);
         return clicked(screen, button);
     }
 
@@ -68,7 +66,7 @@ public class SelfServiceTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(i + 1 == tag ? R.mipmap.baobei_xz : 0, picture(item(report.findViewById(R.id.rv_baobeiCg), i), R.id.img_bqcg));
         }
-        assertEquals(text, ((TextView) report.findViewById(R.id.qitams_baobeiCg)).getText().toString());
+        assertEquals(text, texts(report, R.id.qitams_baobeiCg));
     }
 
     @Test

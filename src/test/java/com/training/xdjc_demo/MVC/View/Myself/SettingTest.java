@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -51,8 +50,7 @@ public class SettingTest {
             public void onTextChanged(CharSequence s, int start, int before, int count) { titles.add(s.toString()); }
             public void afterTextChanged(Editable s) {}
         });
-        TextView content = doc.findViewById(R.id.content_gy);
-        waitFor(() -> content.getText().toString().equals(Html.fromHtml(html).toString()));
+        waitFor(() -> texts(doc, R.id.content_gy).equals(Html.fromHtml(html).toString()));
         settle();
         assertEquals(Collections.singleton(title), new HashSet<>(titles));
     }
@@ -84,15 +82,13 @@ public class SettingTest {
     public void aboutUsShowsANewerVersionAndTheServicePhoneWhichDials() {
         backend.data().getAsJsonObject("version").addProperty("name", "1.0.2");
         GuanYuWmActivity about = open(GuanYuWmActivity.class, clicked(setting, R.id.gywm_Setting)).get();
-        TextView banben = about.findViewById(R.id.banben), kefu = about.findViewById(R.id.kefu);
-        waitFor(() -> banben.getText().toString().equals("有V1.0.2新版本可用"));
-        waitFor(() -> kefu.getText().toString().equals("客服电话：400-000-0000"));
+        waitFor(() -> texts(about, R.id.banben, R.id.kefu).equals("有V1.0.2新版本可用 客服电话：400-000-0000"));
         Intent dial = nextStarted(clicked(about, R.id.kefudianhua));
         assertEquals(Intent.ACTION_DIAL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
     }
 
     private static void submit(YiJianFanKuiActivity feedback, String text) {
-        ((EditText) feedback.findViewById(R.id.jianyi_edittext)).setText(text);
+        type(feedback, R.id.jianyi_edittext, text);
         feedback.findViewById(R.id.tjbtn_fk).performClick();
     }
 
