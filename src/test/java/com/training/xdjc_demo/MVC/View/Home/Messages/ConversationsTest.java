@@ -57,7 +57,7 @@ public class ConversationsTest {
         RecyclerView phrases = page.findViewById(R.id.list_fs);
         TestBackend.waitFor(() -> phrases.getChildCount() == 2);
         phrases.getChildAt(phrase).performClick();
-        TestBackend.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> backend.list("messages").size() == 1 && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return page;
     }
 
