@@ -126,17 +126,6 @@ public final class TestBackend {
         return order;
     }
 
-    /** A private field's value: what a screen keeps but does not show, or what an SDK stand-in holds. */
-    public static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The device's position: a GPS fix, which the Tencent location stand-in hands to the screens. */
     public static void locate(double lat, double lng) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

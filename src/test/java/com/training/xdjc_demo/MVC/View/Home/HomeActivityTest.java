@@ -27,7 +27,6 @@ import backend.Backend;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.training.xdjc_demo.TestBackend.describe;
-import static com.training.xdjc_demo.TestBackend.field;
 import static com.training.xdjc_demo.TestBackend.locate;
 import static com.training.xdjc_demo.TestBackend.settle;
 import static com.training.xdjc_demo.TestBackend.take;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -134,7 +134,7 @@ public class HomeActivityTest {
         message.addProperty("status", "1");
         backend.list("messages").add(message);
         open();
-        SoundPool sounds = (SoundPool) field(field(home, "soundPoolUtils"), "soundPool");
+        SoundPool sounds = (SoundPool) getField(getField(home, "soundPoolUtils"), "soundPool");
         SharedPreferences news = home.getSharedPreferences("userNewsInfo", 0);
         waitFor(() -> "9".equals(news.getString("TxId", null)));
         shadowOf(sounds).notifyResourceLoaded(R.raw.txsy, true);

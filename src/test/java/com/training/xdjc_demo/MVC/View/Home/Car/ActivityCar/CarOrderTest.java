@@ -30,7 +30,6 @@ import java.util.List;
 import backend.Backend;
 
 import static com.training.xdjc_demo.TestBackend.describe;
-import static com.training.xdjc_demo.TestBackend.field;
 import static com.training.xdjc_demo.TestBackend.launch;
 import static com.training.xdjc_demo.TestBackend.locate;
 import static com.training.xdjc_demo.TestBackend.nextStarted;
@@ -41,6 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** A special-car order from its details to the rating: DetailsActivity, WinActivity, CkyishangcheActivity, TheTripActivity, PayPageActivity, CarPingJiaActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,10 +94,10 @@ public class CarOrderTest {
 
     /** Where WinActivity's map shows the marker with this title, as "lat,lng" to 4 places. */
     private static String marker(Activity win, String title) {
-        for (Object m : (List<?>) field(((MapView) win.findViewById(R.id.map_Win)).getMap(), "markers")) {
-            Object p = field(m, "position");
-            if (title.equals(field(m, "title")) && p != null) {
-                return String.format("%.4f,%.4f", field(p, "latitude"), field(p, "longitude"));
+        for (Object m : (List<?>) getField(((MapView) win.findViewById(R.id.map_Win)).getMap(), "markers")) {
+            Object p = getField(m, "position");
+            if (title.equals(getField(m, "title")) && p != null) {
+                return String.format("%.4f,%.4f", getField(p, "latitude"), getField(p, "longitude"));
             }
         }
         return null;
@@ -238,7 +238,7 @@ public class CarOrderTest {
         cursor.setResults(new Object[][]{{picture.getPath()}});
         shadowOf(rate.getContentResolver()).setCursor(picture, cursor);
         shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-        waitFor(() -> backend.stored((String) field(rate, "pj_img")));
+        waitFor(() -> backend.stored((String) getField(rate, "pj_img")));
         ((CheckBox) rate.findViewById(R.id.laheita)).setChecked(true);
         rate.findViewById(R.id.btn_pJia).performClick();
         assertEquals("HomeActivity", describe(nextStarted(rate)));

@@ -32,7 +32,6 @@ import java.time.Duration;
 import backend.Backend;
 
 import static com.training.xdjc_demo.TestBackend.describe;
-import static com.training.xdjc_demo.TestBackend.field;
 import static com.training.xdjc_demo.TestBackend.locate;
 import static com.training.xdjc_demo.TestBackend.nextStarted;
 import static com.training.xdjc_demo.TestBackend.texts;
@@ -40,6 +39,7 @@ import static com.training.xdjc_demo.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarFragmentTest {
@@ -77,7 +77,7 @@ public class CarFragmentTest {
         assertEquals(View.GONE, home.findViewById(R.id.carKong).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.carDian).getVisibility());
         Object car = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CarFragment).findFirst().get();
-        assertTrue(shadowOf((SoundPool) field(car, "soundPool")).wasResourcePlayed(R.raw.ddll));
+        assertTrue(shadowOf((SoundPool) getField(car, "soundPool")).wasResourcePlayed(R.raw.ddll));
 
         Banner banner = home.findViewById(R.id.car_banner);
         TestBackend.waitForPicture((ImageView) banner.getChildAt(0));
@@ -171,7 +171,7 @@ public class CarFragmentTest {
         rlsb.findViewById(R.id.xj_pz).performClick();
         shadowOf(rlsb).receiveResult(shadowOf(rlsb).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("path", new File("stubs/files/avatar.png").getAbsolutePath()));
-        waitFor(() -> field(rlsb, "strImg") != null);
+        waitFor(() -> getField(rlsb, "strImg") != null);
         rlsb.findViewById(R.id.qd_pz).performClick();
         waitFor(rlsb::isFinishing);
         assertEquals("人脸识别成功 2", ShadowToast.getTextOfLatestToast() + " " + Backend.str(backend.find("drivers", "id", "1"), "overtime"));
