@@ -22,9 +22,10 @@ class HomeApi {
                 return reply(0, "司机不存在");
             }
             JsonObject data = new JsonObject();
-            for (String key : new String[]{"name", "account", "avatar", "nickname", "phone", "city", "degree", "tj_price", "car_seat", "is_del"}) {
+            for (String key : new String[]{"name", "account", "nickname", "phone", "city", "degree", "tj_price", "car_seat", "is_del"}) {
                 data.addProperty(key, str(d, key));
             }
+            AccountApi.putSet(data, "avatar", str(d, "avatar"));
             data.addProperty("user_type", CarApi.userType(b, d));
             return reply(1, "获取成功", data);
         });

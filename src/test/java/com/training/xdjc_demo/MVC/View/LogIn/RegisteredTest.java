@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
+import com.training.xdjc_demo.MVC.View.Myself.MyMessageActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -63,7 +64,7 @@ public class RegisteredTest {
     }
 
     @Test
-    public void aDriverRegistersWithAReferralAndLogsIn() {
+    public void aDriverRegistersWithAReferralLogsInAndOpensTheProfile() {
         String code = sendCode("13900000003");
         Button getCode = reg.findViewById(R.id.getYzm_Registered);
         assertEquals("60秒后重新获取", getCode.getText().toString());
@@ -82,6 +83,11 @@ public class RegisteredTest {
         Intent next = TestBackend.nextStarted(logIn);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Backend.str(driver, "id"), logIn.getSharedPreferences("userInfo", 0).getString("id", null));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        home.findViewById(R.id.my_name).performClick();
+        MyMessageActivity me = Robolectric.buildActivity(MyMessageActivity.class, TestBackend.nextStarted(home)).setup().get();
+        TestBackend.waitFor(() -> TestBackend.texts(me, R.id.myText_name, R.id.myText_phone).equals("司机0003 13900000003"));
     }
 
     @Test

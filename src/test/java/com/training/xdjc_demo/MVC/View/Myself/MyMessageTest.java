@@ -88,30 +88,55 @@ public class MyMessageTest {
         assertEquals("北京市北京市海淀区 时间：07:30 价格：60.00", texts(list.getChildAt(0), R.id.qidian_xlsz, R.id.shijian_xlsz, R.id.jiage_xlsz));
     }
 
-    @Test
-    public void theVehicleRowShowsTheVehicleAndSavesItsSeats() {
-        MyCarMessageActivity car = row("1", 2, MyCarMessageActivity.class);
-        waitFor(() -> texts(car, R.id.clpp_CarXx, R.id.clxh_CarXx, R.id.cphm_CarXx, R.id.clys_CarXx, R.id.clys_CarZw)
-                .equals("大众 轿车 京A12345 白色 5"));
-        type(car, R.id.clys_CarZw, "7");
+    private static final int[] VEHICLE = {R.id.clpp_CarXx, R.id.clxh_CarXx, R.id.cphm_CarXx, R.id.clys_CarXx, R.id.clys_CarZw};
+
+    /** Types brand, model, plate, colour and seats (as one line) into the vehicle screen and saves them. */
+    private static void saveVehicle(MyCarMessageActivity car, String vehicle) {
+        String[] values = vehicle.split(" ");
+        for (int i = 0; i < VEHICLE.length; i++) {
+            type(car, VEHICLE[i], values[i]);
+        }
         car.findViewById(R.id.btn_CarXx).performClick();
+    }
+
+    /** Driver {@code id}'s vehicle as the stand-in holds it, in the order the screen shows it. */
+    private String vehicle(String id) {
+        StringBuilder line = new StringBuilder();
+        for (String key : new String[]{"car_brand", "car_model", "car_num", "car_color", "car_seat"}) {
+            line.append(line.length() == 0 ? "" : " ").append(Backend.str(backend.find("drivers", "id", id), key));
+        }
+        return line.toString();
+    }
+
+    @Test
+    public void theVehicleRowShowsTheVehicleAndSavesWhatTheDriverTypes() {
+        MyCarMessageActivity car = row("1", 2, MyCarMessageActivity.class);
+        waitFor(() -> texts(car, VEHICLE).equals("大众 轿车 京A12345 白色 5"));
+        saveVehicle(car, "丰田 SUV 京C88E65 蓝色 7");
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("7 京A12345", driver("car_seat") + " " + driver("car_num"));
+        assertEquals("丰田 SUV 京C88E65 蓝色 7", vehicle("1"));
+        MyCarMessageActivity again = row("1", 2, MyCarMessageActivity.class);
+        waitFor(() -> texts(again, VEHICLE).equals("丰田 SUV 京C88E65 蓝色 7"));
     }
 
     @Test
     public void theVehicleSaveRefusesSeatsOtherThanFiveOrSevenAndAnotherModel() {
         MyCarMessageActivity car = row("1", 2, MyCarMessageActivity.class);
         waitFor(() -> texts(car, R.id.clys_CarZw).equals("5"));
-        type(car, R.id.clys_CarZw, "6");
-        car.findViewById(R.id.btn_CarXx).performClick();
+        saveVehicle(car, "大众 轿车 京A12345 白色 6");
         assertEquals("只可输入5或7", ShadowToast.getTextOfLatestToast());
+        saveVehicle(car, "大众 卡车 京A12345 白色 5");
+        assertEquals("只可输入轿车/SUV/MPV", ShadowToast.getTextOfLatestToast());
+        assertEquals("大众 轿车 京A12345 白色 5", vehicle("1"));
+    }
 
+    @Test
+    public void aDriverWithoutAVehicleSavesOne() {
         TestBackend.logIn("2");
         MyCarMessageActivity none = row("2", 2, MyCarMessageActivity.class);
         waitFor(() -> texts(none, R.id.clys_CarZw).equals("7"));
-        none.findViewById(R.id.btn_CarXx).performClick();
-        assertEquals("只可输入轿车/SUV/MPV", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", driver("car_seat"));
+        saveVehicle(none, "别克 MPV 京B66666 黑色 7");
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("别克 MPV 京B66666 黑色 7", vehicle("2"));
     }
 }
