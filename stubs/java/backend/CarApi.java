@@ -136,6 +136,7 @@ class CarApi {
             }
             JsonObject data = passengerCard(b, o);
             data.addProperty("order_id", str(o, "id"));
+            data.addProperty("user_id", str(o, "user_id"));
             for (String key : new String[]{"ride_status", "order_status", "start_place", "start_lng", "start_lat", "end_place", "end_lng", "end_lat"}) {
                 data.addProperty(key, str(o, key));
             }

@@ -39,6 +39,7 @@ public class JxzCarOrderEntity {
         private String pf;
         private String ride_status;
         private String order_status;
+        private String user_id;
         private String start_place;
         private String start_lng;
         private String start_lat;
@@ -148,6 +149,10 @@ public class JxzCarOrderEntity {
 
         public void setEnd_lat(String end_lat) {
             this.end_lat = end_lat;
+        }
+
+        public String getUser_id() {
+            return user_id;
         }
     }
 }

@@ -47,8 +47,8 @@ public class GetJxzCarOrder {
                 String info = jxzCarOrderEntity.getInfo();
                 if (code == 1) {
                     JxzCarOrderEntity.DataBean data = jxzCarOrderEntity.getData();
-                    //订单、乘客昵称、手机号、头像、评分、乘车状态、订单状态
-                    get.getJxzCarOrder_I(code,data.getOrder_id(),data.getNickname(),data.getPhone(),data.getAvatar(),data.getPf(),data.getRide_status(),data.getOrder_status());
+                    //订单、乘客昵称、手机号、头像、评分、乘车状态、订单状态、乘客id
+                    get.getJxzCarOrder_I(code,data.getOrder_id(),data.getNickname(),data.getPhone(),data.getAvatar(),data.getPf(),data.getRide_status(),data.getOrder_status(),data.getUser_id());
                     //上车点与目的地
                     get.getDaoHang_I(data.getStart_place(),data.getStart_lng(),data.getStart_lat(),data.getEnd_place(),data.getEnd_lng(),data.getEnd_lat());
                 }
@@ -58,7 +58,12 @@ public class GetJxzCarOrder {
 
 
     public interface GetJxzCarOrderI{
-        void getJxzCarOrder_I(int code, String order_id, String nickname, String phone, String avatar, String pf, String ride_status, String order_status);
+        default void getJxzCarOrder_I(int code, String order_id, String nickname, String phone, String avatar, String pf, String ride_status, String order_status) {
+        }
+        /** The same, with the passenger's id (the chat's user_id) for the screens that hand it on. */
+        default void getJxzCarOrder_I(int code, String order_id, String nickname, String phone, String avatar, String pf, String ride_status, String order_status, String user_id) {
+            getJxzCarOrder_I(code, order_id, nickname, phone, avatar, pf, ride_status, order_status);
+        }
         void getDaoHang_I(String start_place, String start_lng, String start_lat, String end_place, String end_lng, String end_lat);
     }
 }

@@ -312,7 +312,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void getIsCarOrder() {
         GetJxzCarOrder getJxzOrder = new GetJxzCarOrder(new GetJxzCarOrder.GetJxzCarOrderI() {
             @Override
-            public void getJxzCarOrder_I(final int http_flag, final @Nullable String _order_id, final @Nullable String user_username, @Nullable final String user_phone, @Nullable final String user_head, @Nullable final String user_pf, final @Nullable String ride_status, @Nullable final String order_status) {
+            public void getJxzCarOrder_I(final int http_flag, final @Nullable String _order_id, final @Nullable String user_username, @Nullable final String user_phone, @Nullable final String user_head, @Nullable final String user_pf, final @Nullable String ride_status, @Nullable final String order_status, final String ck_id) {
                 if (http_flag == 1) {
                     Log.e("ride_status???", _order_id);
                     if (order_status.equals("2")) {
@@ -349,6 +349,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         } else if (ride_status.equals("0")) {//中奖
                             Intent intent = new Intent(HomeActivity.this, WinActivity.class);
                             intent.putExtra("order_id", _order_id);
+                            intent.putExtra("ck_id", ck_id);
                             intent.putExtra("user_id", user_id);
                             intent.putExtra("userName", user_username);
                             intent.putExtra("userPhone", user_phone);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.WinActivity;
+import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.MVC.View.Home.CityCar.ActivityCityCar.CityCgActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -95,6 +96,21 @@ public class ConversationsTest {
         MessageActivity messages = messages("2");
         TestBackend.waitFor(() -> messages.findViewById(R.id.rv_Session).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.xx_kong).getVisibility());
+    }
+
+    @Test
+    public void theChatOfTheOrderTheAppReopensReachesItsPassenger() {
+        TestBackend.logIn("1");
+        TestBackend.take("1001", "0"); // driver 1 has won passenger 101's order 1001, and starts the app again
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent won;
+        do { // not the permission request home makes as it starts
+            won = TestBackend.nextStarted(home);
+        } while (won.getComponent() == null);
+        WinActivity win = Robolectric.buildActivity(WinActivity.class, won).setup().get();
+        win.findViewById(R.id.goutong_win).performClick();
+        chat(win, 0);
+        assertEquals("101 1001", sent("user_id") + " " + sent("order_id"));
     }
 
     @Test
