@@ -25,7 +25,7 @@ public class GetHuiHuaXx {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("user_id",user_id)
+                .add("user_id",user_id == null ? "" : user_id)
                 .add("driver_id",driver_id)
                 .build();
         Request build = new Request.Builder()

@@ -24,7 +24,7 @@ public class GetTdjc {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("driver_id",driver_id)
+                .add("driver_id",driver_id == null ? "" : driver_id)
                 .build();
         Request build = new Request.Builder()
                 .url(Urls.url_tdjc)

@@ -24,7 +24,7 @@ public class SetClxx {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("user_id",user_id)
+                .add("user_id",user_id == null ? "" : user_id)
                 .add("car_brand",car_brand)
                 .add("car_model",car_model)
                 .add("car_num",car_num)

@@ -24,7 +24,7 @@ public class SetName {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("user_id",user_id)
+                .add("user_id",user_id == null ? "" : user_id)
                 .add("nickname",nickname)
                 .build();
         Request build = new Request.Builder()

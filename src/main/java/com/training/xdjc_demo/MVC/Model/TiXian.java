@@ -24,7 +24,7 @@ public class TiXian {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("user_id",user_id)
+                .add("user_id",user_id == null ? "" : user_id)
                 .add("money",money)
                 .add("type",type)
                 .add("zfb_num",zfb_num)

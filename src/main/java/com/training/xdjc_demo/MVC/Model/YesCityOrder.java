@@ -25,9 +25,9 @@ public class YesCityOrder {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
-                .add("user_id",user_id)
+                .add("user_id",user_id == null ? "" : user_id)
                 .add("line_id",line_id)
-                .add("order_id",order_id)
+                .add("order_id",order_id == null ? "" : order_id)
                 .build();
         Request build = new Request.Builder()
                 .url(Urls.url_YesCityOrder)

@@ -60,11 +60,15 @@ public class BaoCheDetailsActivityTest {
     }
 
     @Test
-    public void aCharterWithoutPassengersSaysSo() {
+    public void aCharterWithoutPassengersSaysSoAndCannotBeStarted() {
         backend.find("city_orders", "id", "2003").addProperty("order_status", "4");
         BaoCheDetailsActivity charter = open();
         assertEquals("当前订单暂无乘客", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, charter.findViewById(R.id.userData_Baoche).getVisibility());
+
+        charter.findViewById(R.id.ljks_BaoCheXq).performClick();
+        TestBackend.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(charter).getNextStartedActivity());
     }
 
     @Test
