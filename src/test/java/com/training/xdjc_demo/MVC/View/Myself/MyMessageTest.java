@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.StringJoiner;
 
 import backend.Backend;
 
@@ -101,9 +104,10 @@ public class MyMessageTest {
 
     /** Driver {@code id}'s vehicle as the stand-in holds it, in the order the screen shows it. */
     private String vehicle(String id) {
-        StringBuilder line = new StringBuilder();
+        JsonObject driver = backend.find("drivers", "id", id);
+        StringJoiner line = new StringJoiner(" ");
         for (String key : new String[]{"car_brand", "car_model", "car_num", "car_color", "car_seat"}) {
-            line.append(line.length() == 0 ? "" : " ").append(Backend.str(backend.find("drivers", "id", id), key));
+            line.add(Backend.str(driver, key));
         }
         return line.toString();
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.WinActivity;
-import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.MVC.View.Home.CityCar.ActivityCityCar.CityCgActivity;
+import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
