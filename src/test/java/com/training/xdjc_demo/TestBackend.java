@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
@@ -37,16 +38,26 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestBackend {
     private static Backend backend;
+    private static int offlinePort;
 
     public static Backend start() throws IOException {
         if (backend == null) {
             backend = new Backend("stubs/backend-data.json");
             backend.start(0);
             System.setProperty("app.url", backend.url());
+        } else if (offlinePort != 0) {
+            backend.start(offlinePort);
+            offlinePort = 0;
         }
         backend.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
+    }
+
+    /** The stand-in stops answering (the app's requests fail to connect) until the next test's start(). */
+    public static void offline() {
+        offlinePort = URI.create(backend.url()).getPort();
+        backend.stop();
     }
 
     /** Stores driver {@code id} of the stand-in as LogInActivity does after a successful log-in. */

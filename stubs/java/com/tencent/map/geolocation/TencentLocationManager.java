@@ -4,7 +4,7 @@
  * interval, on the main looper, and turns each fix into a TencentLocation for the listener, with ERROR_OK. (Under
  * Robolectric a run sets the position through ShadowLocationManager.) GPS turned on or off reaches the listener's
  * onStatusUpdate. Without the location permission the listener gets one onLocationChanged with an error code and a
- * location at 0, 0. A listener that asks again replaces its earlier request.
+ * location at 0, 0. A listener that asks again replaces its earlier request; removeUpdates ends its request.
  */
 package com.tencent.map.geolocation;
 
@@ -75,6 +75,13 @@ public class TencentLocationManager {
                             "no location permission");
                 }
             });
+        }
+    }
+
+    public void removeUpdates(TencentLocationListener listener) {
+        LocationListener fixes = requests.remove(listener);
+        if (fixes != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(fixes);
         }
     }
 }
