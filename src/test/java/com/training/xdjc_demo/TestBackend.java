@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -39,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestBackend {
     private static Backend backend;
     private static int offlinePort;
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     public static Backend start() throws IOException {
         if (backend == null) {
@@ -50,6 +53,8 @@ public final class TestBackend {
             offlinePort = 0;
         }
         backend.reset();
+        crashes.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
     }
@@ -58,6 +63,13 @@ public final class TestBackend {
     public static void offline() {
         offlinePort = URI.create(backend.url()).getPort();
         backend.stop();
+    }
+
+    /** Fails if another thread of the app (OkHttp's) died of an exception since start(): on a device that ends the app. */
+    public static void assertNothingCrashed() {
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed on another thread", crashes.get(0));
+        }
     }
 
     /** Stores driver {@code id} of the stand-in as LogInActivity does after a successful log-in. */
