@@ -3,6 +3,8 @@ package com.training.xdjc_demo.MVC.Entity;
 public class Urls {
     //服务器地址，可由系统属性 app.url 指向其他服务器
     private static String APP_URL = System.getProperty("app.url", "https://interface.example/");
+    //请求失败（网络不通、超时）时交给回调的提示
+    public static final String NET_FAIL = "网络连接失败，请稍后重试";
 
     public static String
             url_login = APP_URL + "index.php?m=api&c=Driver&a=driver_login",//登录

@@ -38,6 +38,7 @@ public class Baobei {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.baobei_I(-1, Urls.NET_FAIL);
             }
 
             @Override

@@ -36,6 +36,7 @@ public class CheckPhone {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                check.getCheck(-1, Urls.NET_FAIL);
             }
 
             @Override

@@ -38,6 +38,7 @@ public class DriverZm {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.driverZm_I(-1, Urls.NET_FAIL);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -41,6 +41,7 @@ public class FaQiHuiHua {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getHuiHuaList_I("-1", Urls.NET_FAIL);
             }
 
             @Override

@@ -37,6 +37,7 @@ public class ForgetPassword {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                gotoForgetPassword.getForgetPassword(Urls.NET_FAIL);
             }
 
             @Override

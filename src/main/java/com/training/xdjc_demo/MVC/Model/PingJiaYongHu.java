@@ -42,6 +42,7 @@ public class PingJiaYongHu {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.baobei_I("-1");
             }
 
             @Override

@@ -37,6 +37,7 @@ public class YesCityOrder {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.yesCityOrder_I(-1, Urls.NET_FAIL);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -60,6 +61,14 @@ public class ForGetPassWordTest {
         submit("000000");
         TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", Backend.str(backend.find("drivers", "id", "2"), "password"));
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void offlineTheResetSaysTheNetworkFailed() {
+        TestBackend.offline();
+        submit(TestBackend.smsTo("13800000002"));
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -82,6 +83,14 @@ public class LogInTest {
         assertFalse(userInfo.getBoolean("login", true));
         assertNull(userInfo.getString("id", null));
         assertNull(shadowOf(logIn).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineTheLogInSaysTheNetworkFailed() {
+        TestBackend.offline();
+        submit("13800000001", "123456");
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(logIn.getSharedPreferences("userInfo", 0).getBoolean("login", false));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.training.xdjc_demo.MVC.View.Myself;
 
 import android.app.Activity;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
 import com.training.xdjc_demo.MVC.View.LogIn.LogInActivity;
 import com.training.xdjc_demo.R;
@@ -101,5 +102,13 @@ public class AccountAndSecurityTest {
         assertEquals("请再次输入新密码", toastOf(typed(set, R.id.newPassword_SetPassWord2, "654321"), R.id.ok_SetPassWord2));
         assertEquals("两次密码不一致", toastOf(typed(set, R.id.newPassword2_SetPassWord2, "654320"), R.id.ok_SetPassWord2));
         assertEquals("123456", Backend.str(backend.find("drivers", "id", "1"), "password"));
+    }
+
+    @Test
+    public void checkingThePhoneOfflineSaysTheNetworkFailed() {
+        SetPhone1Activity old = open(SetPhone1Activity.class, clicked(account, R.id.ghsjh_AccountAndSecurity)).get();
+        typed(old, R.id.yzm_SetPhone1, smsCode(old, R.id.phoneNum_SetPhone1, R.id.getYzm_SetPhone1, "13800000001"));
+        offline();
+        assertEquals(Urls.NET_FAIL, toastOf(old, R.id.next_SetPhone1));
     }
 }

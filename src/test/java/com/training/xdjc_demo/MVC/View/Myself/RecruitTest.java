@@ -3,6 +3,7 @@ package com.training.xdjc_demo.MVC.View.Myself;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -66,5 +67,13 @@ public class RecruitTest {
         TestBackend.waitFor(() -> "该手机号已提交过".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recruit.isFinishing());
         assertEquals(1, backend.list("recruits").size());
+    }
+
+    @Test
+    public void offlineTheRecommendationSaysTheNetworkFailedAndTheScreenStays() {
+        TestBackend.offline();
+        fill("王五", "13700000009", "北京市");
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recruit.isFinishing());
     }
 }

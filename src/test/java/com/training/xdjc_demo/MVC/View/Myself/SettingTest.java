@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.R;
 
 import org.junit.Before;
@@ -119,5 +120,14 @@ public class SettingTest {
         assertEquals("请选择问题标签，有助于问题更快解决", getTextOfLatestToast());
         settle();
         assertEquals(0, backend.list("feedback").size());
+    }
+
+    @Test
+    public void feedbackSentOfflineSaysTheNetworkFailed() {
+        YiJianFanKuiActivity feedback = open(YiJianFanKuiActivity.class, clicked(setting, R.id.yjfk_Setting)).get();
+        item(feedback.findViewById(R.id.biaoqian_fankui), 0).performClick();
+        offline();
+        submit(clicked(feedback, R.id.cjzc_xzimg), "导航偏离路线");
+        waitFor(() -> Urls.NET_FAIL.equals(getTextOfLatestToast()));
     }
 }

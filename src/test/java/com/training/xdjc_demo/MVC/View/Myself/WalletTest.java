@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -153,6 +154,30 @@ public class WalletTest {
         withdraw("20", false);
         ok();
         TestBackend.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Backend.str(backend.find("drivers", "id", "1"), "openid"));
+    }
+
+    @Test
+    public void aWithdrawalSentOfflineSaysTheNetworkFailed() {
+        openWallet();
+        withdraw("20", true);
+        ((EditText) w.findViewById(R.id.zfb_zh)).setText("zhangwei@example.com");
+        ((EditText) w.findViewById(R.id.zfb_name)).setText("张伟");
+        TestBackend.offline();
+        ok();
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("520.00", balance());
+    }
+
+    @Test
+    public void aWeChatBindingSentOfflineSaysTheNetworkFailed() throws Exception {
+        System.setProperty("umeng.openid", "wx-openid-1");
+        openWallet();
+        withdraw("20", false);
+        ok();
+        Thread.sleep(300); // the stand-in has answered the binding check; its answer waits for the main looper
+        TestBackend.offline();
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Backend.str(backend.find("drivers", "id", "1"), "openid"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Home.Car.ActivityCar.WinActivity;
 import com.training.xdjc_demo.MVC.View.Home.CityCar.ActivityCityCar.CityCgActivity;
 import com.training.xdjc_demo.MVC.View.Home.HomeActivity;
@@ -135,5 +136,19 @@ public class ConversationsTest {
         cg.findViewById(R.id.goutong_CityCg).performClick();
         chat(cg, 0);
         assertEquals("101 2001 2", sent("user_id") + " " + sent("order_id") + " " + sent("type"));
+    }
+
+    @Test
+    public void aPhraseSentOfflineSaysTheNetworkFailed() {
+        MessageActivity messages = messages("1");
+        RecyclerView list = messages.findViewById(R.id.rv_Session);
+        TestBackend.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        MessagePageActivity page = Robolectric.buildActivity(MessagePageActivity.class, TestBackend.nextStarted(messages)).setup().get();
+        RecyclerView phrases = page.findViewById(R.id.list_fs);
+        TestBackend.waitFor(() -> phrases.getChildCount() == 2);
+        TestBackend.offline();
+        phrases.getChildAt(1).performClick();
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
 
@@ -86,5 +87,14 @@ public class BaoCheDetailsActivityTest {
         Intent navigation = shadowOf(charter).getNextStartedActivity();
         assertEquals("com.tencent.map", navigation.getPackage());
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("tocoord=39.9834,116.3162"));
+    }
+
+    @Test
+    public void acceptingOfflineSaysTheNetworkFailedAndStays() {
+        BaoCheDetailsActivity charter = open();
+        TestBackend.offline();
+        charter.findViewById(R.id.ljks_BaoCheXq).performClick();
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(charter).getNextStartedActivity());
     }
 }

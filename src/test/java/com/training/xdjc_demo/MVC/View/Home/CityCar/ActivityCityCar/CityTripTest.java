@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Home.Messages.MessagePageActivity;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -107,5 +108,20 @@ public class CityTripTest {
         assertEquals("3", str(order, "ride_status"));
         assertNull(shadowOf(depart(line)).getNextStartedActivity());
         assertEquals("此单已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineAtThePickupBoardingAndCancellingSayTheNetworkFailed() {
+        order.addProperty("ride_status", "1");
+        CityDdActivity waiting = TestBackend.open(CityDdActivity.class, depart()).get();
+        waitFor(() -> texts(waiting, R.id.name_CityDd).equals("王女士"));
+        TestBackend.offline();
+        waiting.findViewById(R.id.sc_CityDd).performClick();
+        waitFor(() -> ShadowToast.showedToast(Urls.NET_FAIL));
+        ShadowToast.reset();
+        waiting.findViewById(R.id.qxOrder_CityDd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qx_qx_qx).performClick();
+        waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(waiting).getNextStartedActivity());
     }
 }
