@@ -1,5 +1,9 @@
 package com.training.xdjc_demo;
 
+import com.google.gson.Gson;
+import com.training.xdjc_demo.MVC.Entity.ResultEntity;
+import com.training.xdjc_demo.MVC.Entity.Urls;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +17,8 @@ import okhttp3.Response;
 
 /**
  * 表单提交（原先用 OkGo 的 post().params(map)，现由 OkHttp 完成）：
- * 把参数表 POST 到给定地址，回调应答正文。与 OkGo 一样，值为 null 的参数不提交。
+ * 把参数表 POST 到给定地址，回调应答正文（请求失败时回调同形的正文：code 为 -1，info 为 Urls.NET_FAIL）。
+ * 与 OkGo 一样，值为 null 的参数不提交。
  */
 public class OkgoHttpRequest {
     resultOkgoData get;
@@ -39,6 +44,10 @@ public class OkgoHttpRequest {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ResultEntity resultEntity = new ResultEntity();
+                resultEntity.setCode(-1);
+                resultEntity.setInfo(Urls.NET_FAIL);
+                get.resultData(new Gson().toJson(resultEntity));
             }
 
             @Override

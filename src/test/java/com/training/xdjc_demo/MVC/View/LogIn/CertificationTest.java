@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.training.xdjc_demo.MVC.Entity.Urls;
 import com.training.xdjc_demo.MVC.View.Myself.MyCertificationActivity;
 import com.training.xdjc_demo.MVC.View.Myself.MyMessageActivity;
 import com.training.xdjc_demo.R;
@@ -191,5 +192,16 @@ public class CertificationTest {
         pick(a, R.id.Upload_yunshu1_img, R.id.Upload_yunshu1_img2, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
         fill(a);
         next(a, R.id.Upload_next4, CertificationActivity_seven.class);
+    }
+
+    @Test
+    public void aStepSubmittedOfflineSaysTheNetworkFailedAndStays() {
+        Activity seven = Robolectric.buildActivity(CertificationActivity_seven.class).setup().get();
+        pick(seven, R.id.Upload_baoxian_img, R.id.Upload_baoxian_img2);
+        fill(seven);
+        TestBackend.offline();
+        seven.findViewById(R.id.Upload_next5).performClick();
+        TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(seven).getNextStartedActivity());
     }
 }
