@@ -27,7 +27,7 @@ public class Baobei {
                 .build();
         FormBody formBodyBuilder = new FormBody.Builder()
                 .add("user_id",user_id)
-                .add("content",content)
+                .add("content",content == null ? "" : content)
                 .add("report_id", report_id)
                 .build();
         Request build = new Request.Builder()

@@ -41,8 +41,8 @@ public class GetBaobeiBq {
                 String s = response.body().string();
                 Gson gson = new Gson();
                 BaobeiBqEntity baobeiBqEntity = gson.fromJson(s, BaobeiBqEntity.class);
-                List<BaobeiBqEntity.DataBean> data = baobeiBqEntity.getData();
-                if (data.size() != 0) {
+                List<BaobeiBqEntity.DataBean> data = baobeiBqEntity == null ? null : baobeiBqEntity.getData();
+                if (data != null && data.size() != 0) {
                     get.getBaobei_I(data);
                 }
 
