@@ -35,6 +35,7 @@ public class GetHuiHuaList {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getHuiHuaList_I("-1", Urls.NET_FAIL, null);
             }
 
             @Override

@@ -35,6 +35,7 @@ public class GetQiao {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getQiao_I(-1);
             }
 
             @Override

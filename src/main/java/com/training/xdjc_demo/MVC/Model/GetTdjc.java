@@ -34,6 +34,7 @@ public class GetTdjc {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getTdjc_I(-1);
             }
 
             @Override

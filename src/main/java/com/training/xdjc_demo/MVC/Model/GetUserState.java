@@ -34,6 +34,7 @@ public class GetUserState {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.state(-1, Urls.NET_FAIL);
             }
 
             @Override

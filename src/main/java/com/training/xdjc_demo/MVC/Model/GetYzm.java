@@ -34,6 +34,7 @@ public class GetYzm {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getyzm(Urls.NET_FAIL);
             }
 
             @Override

@@ -36,6 +36,7 @@ public class JianCeShangCheDian {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.jianCeShangCheDian_I(-1, Urls.NET_FAIL);
             }
 
             @Override

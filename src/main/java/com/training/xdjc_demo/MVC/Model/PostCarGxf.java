@@ -36,6 +36,7 @@ public class PostCarGxf {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.postCarGxf_I(-1, Urls.NET_FAIL);
             }
 
             @Override

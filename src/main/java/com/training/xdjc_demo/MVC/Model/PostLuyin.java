@@ -35,6 +35,7 @@ public class PostLuyin {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.postLuyin_I(-1, Urls.NET_FAIL);
             }
 
             @Override

@@ -36,6 +36,7 @@ public class PostRlsb {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.postRlsb_I(-1, Urls.NET_FAIL);
             }
 
             @Override

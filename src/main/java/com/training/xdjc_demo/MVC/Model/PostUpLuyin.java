@@ -39,6 +39,7 @@ public class PostUpLuyin {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.postUpLuyin_I(-1, Urls.NET_FAIL, null);
             }
 
             @Override

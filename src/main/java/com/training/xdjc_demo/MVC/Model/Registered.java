@@ -38,6 +38,7 @@ public class Registered {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getRegistered(Urls.NET_FAIL);
             }
 
             @Override

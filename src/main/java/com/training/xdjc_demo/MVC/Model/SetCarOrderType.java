@@ -40,6 +40,7 @@ public class SetCarOrderType {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.setCarOrderType_I(-1, Urls.NET_FAIL);
             }
 
             @Override

@@ -39,6 +39,7 @@ public class SetClxx {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.setClxx_I(-1, Urls.NET_FAIL);
             }
 
             @Override

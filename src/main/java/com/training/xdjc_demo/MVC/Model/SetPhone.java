@@ -37,6 +37,7 @@ public class SetPhone {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.setPhone(-1, Urls.NET_FAIL);
             }
 
             @Override

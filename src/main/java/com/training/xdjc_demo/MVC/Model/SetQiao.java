@@ -34,6 +34,7 @@ public class SetQiao {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.setQiao_I(-1);
             }
 
             @Override

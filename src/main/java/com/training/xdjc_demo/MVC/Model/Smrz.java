@@ -35,6 +35,7 @@ public class Smrz {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.smtz_I(-1, Urls.NET_FAIL);
             }
 
             @Override

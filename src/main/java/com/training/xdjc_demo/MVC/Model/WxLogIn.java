@@ -34,6 +34,7 @@ public class WxLogIn {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.getLogIn(-1, Urls.NET_FAIL, null, null, null, null, null, null);
             }
 
             @Override

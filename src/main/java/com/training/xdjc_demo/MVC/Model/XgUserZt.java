@@ -35,6 +35,7 @@ public class XgUserZt {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.xgUserZt_I(-1, Urls.NET_FAIL);
             }
 
             @Override

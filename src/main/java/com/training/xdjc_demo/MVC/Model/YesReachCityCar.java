@@ -37,6 +37,7 @@ public class YesReachCityCar {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                get.yesReachCityCar_I(-1, Urls.NET_FAIL);
             }
 
             @Override
