@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.squareup.picasso.Picasso;
@@ -565,7 +566,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (MyApplication.isShowDialog) {
+                        if (MyApplication.isShowDialog && !img_array.isEmpty()) {
                             getGuangGao(img_array.get(0).getImg(), img_array.get(0).getUrl());
                         }
                     }
@@ -829,8 +830,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     public void run() {
                         if (http_flag == 1 && type.equals("1")){
                             home_dangqianzhuangtai.setText("休息中");
-                        }else{
+                        }else if (http_flag == 1){
                             home_dangqianzhuangtai.setText("听单中");
+                        }else{
+                            //未能更改：显示服务器上的状态
+                            getUserData();
                         }
                         Toast.makeText(HomeActivity.this, ""+http_msg, Toast.LENGTH_SHORT).show();
                     }
@@ -905,17 +909,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String json = response.body().string();
                 Log.e("Lxx", json);
                 Gson gson = new Gson();
-                final VersionCodeBean versionCodeBean = gson.fromJson(json, VersionCodeBean.class);
+                final VersionCodeBean versionCodeBean;
+                try {
+                    versionCodeBean = gson.fromJson(json, VersionCodeBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
                 HomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int versionCode_app = getVersionCode();  //获取当前版本号
-                        VersionCodeBean.DataBean data = versionCodeBean.getData();
-                        if (versionCode_app != Integer.valueOf(data.getAn()) && Integer.valueOf(data.getAn_status()) == 0) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-                            builder.setCancelable(false);
-                            builder.setMessage("发现新版本请去应用商店下载~~~");
-                            builder.create().show();
+                        VersionCodeBean.DataBean data = versionCodeBean == null ? null : versionCodeBean.getData();
+                        try {
+                            if (data != null && versionCode_app != Integer.valueOf(data.getAn()) && Integer.valueOf(data.getAn_status()) == 0) {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                                builder.setCancelable(false);
+                                builder.setMessage("发现新版本请去应用商店下载~~~");
+                                builder.create().show();
+                            }
+                        } catch (NumberFormatException e) {
+                            //版本号不是数字：不提示
                         }
                     }
                 });
@@ -941,6 +954,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         super.onDestroy();
         LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(bordcastReceiver);
         if (dialog!=null){

@@ -115,6 +115,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aRefusedStatusChangeShowsTheStatusTheServerHolds() {
+        open();
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
+        home.findViewById(R.id.home_zhuangtai).performClick();
+        click(BUTTON_NEGATIVE);
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("休息中"));
+        take("1001", "0"); // an order reaches the driver meanwhile: the server refuses to listen
+        home.findViewById(R.id.home_zhuangtai).performClick();
+        click(BUTTON_POSITIVE);
+        waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("接单中"));
+    }
+
+    @Test
     public void goingBehindRestsTheDriverAndComingBackListens() throws Exception {
         open();
         waitFor(() -> text(R.id.home_dangqianzhuangtai).equals("听单中"));
@@ -166,6 +179,17 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本请去应用商店下载~~~", TestBackend.texts(dialog.getWindow().getDecorView(), android.R.id.message));
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void aVersionAnswerWithoutAVersionNumberAsksNothing() throws Exception {
+        backend.data().getAsJsonObject("version").addProperty("an", "");
+        open();
+        settle();
+        backend.data().remove("version");
+        open();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -234,5 +258,13 @@ public class HomeActivityTest {
         assertEquals("WinActivity 1001 1 101", describe(started(), "order_id", "user_id", "ck_id"));
         assertEquals("1", Backend.str(order, "driver_id"));
         assertNoOtherStart();
+    }
+
+    @Test
+    public void aClosedHomeHearsNoMoreFixes() {
+        open();
+        controller.pause().stop().destroy();
+        locate(39.9087, 116.3975);
+        assertNull(getField(home, "lng"));
     }
 }
