@@ -105,6 +105,9 @@ public class CityCarFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (getActivity() == null){
+                    return;
+                }
                 if (user_id != null){
                     getCarorder();
                     ((HomeActivity)getActivity()).weiDu();
@@ -179,7 +182,9 @@ public class CityCarFragment extends Fragment {
 
 
         // EventBus处理
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -205,8 +210,12 @@ public class CityCarFragment extends Fragment {
         GetBanner getBanner = new GetBanner(new GetBanner.GetBannerI() {
             @Override
             public void getBanner_I(List<BannerEntity.DataBean> result) {
+                if (getActivity() == null){
+                    return;
+                }
                 arrlist.clear();
                 arrlist.addAll(result);
+                list_path.clear();
                 for (int i = 0; i < result.size(); i++) {
                     list_path.add(result.get(i).getImg());
                 }
@@ -281,21 +290,24 @@ public class CityCarFragment extends Fragment {
         GetCityCarOrder getCityCarOrder = new GetCityCarOrder(new GetCityCarOrder.IGetList() {
             @Override
             public void getList_I(List<CityCarEntity.DataBean> dataBeans) {
-                orderList.clear();
+                if (getActivity() == null){
+                    return;
+                }
                 if (dataBeans.size() != 0){
-                    orderList.addAll(dataBeans);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            orderList.clear();
+                            orderList.addAll(dataBeans);
                             citycarKong.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                         }
                     });
                 }else {
-                    orderList.clear();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            orderList.clear();
                             citycarKong.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
@@ -310,9 +322,13 @@ public class CityCarFragment extends Fragment {
 
     //判断司机信息是否审核成功
     private void getCheck(final int position) {
+        final CityCarEntity.DataBean order = orderList.get(position); //点击时的订单，列表可能在回复前刷新
         Check check = new Check(new Check.GetCheck() {
             @Override
             public void check(int result, final String msg, int isDiQuan, final int rz) {
+                if (getActivity() == null){
+                    return;
+                }
                 if (result == 2){
                     if (isDiQuan == 1){
                         getActivity().runOnUiThread(new Runnable() {
@@ -323,8 +339,8 @@ public class CityCarFragment extends Fragment {
                         });
                     }else {
                         //跳转到订单详情界面
-                        String line_id = orderList.get(position).getLine_id();
-                        if (orderList.get(position).getOrder_type().equals("2")){
+                        String line_id = order.getLine_id();
+                        if (order.getOrder_type().equals("2")){
                             //包车界面
                             Intent intent = new Intent(getActivity(), BaoCheDetailsActivity.class);
                             intent.putExtra("user_id",user_id);

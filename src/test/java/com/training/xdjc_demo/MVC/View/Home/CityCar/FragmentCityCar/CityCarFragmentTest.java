@@ -3,6 +3,7 @@ package com.training.xdjc_demo.MVC.View.Home.CityCar.FragmentCityCar;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 
@@ -34,11 +37,13 @@ import static com.training.xdjc_demo.TestBackend.texts;
 import static com.training.xdjc_demo.TestBackend.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** The intercity tab: the driver's lines, the banner, and the Check gate before a line opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CityCarFragmentTest {
     private Backend backend;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecyclerView lines;
 
@@ -46,7 +51,8 @@ public class CityCarFragmentTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn("1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         shadowOf(home).clearNextStartedActivities();
         selectTab(0);
         lines = home.findViewById(R.id.xrv_cityCarF);
@@ -110,6 +116,51 @@ public class CityCarFragmentTest {
         driver.addProperty("overtime", 1);
         answer(R.id.btn_sb);
         assertEquals(1, TestBackend.open(RlsbActivity.class, home).get().getIntent().getIntExtra("rz", -1));
+    }
+
+    @Test
+    public void theLinesChangeOnlyWhenTheScreenTakesThem() throws Exception {
+        for (JsonElement line : backend.list("lines")) {
+            line.getAsJsonObject().addProperty("driver_id", "9");
+        }
+        selectTab(1);
+        selectTab(0);
+        Thread.sleep(300); // the stand-in has answered; the UI thread has not run since
+        assertEquals(2, lines.getAdapter().getItemCount());
+        waitFor(() -> lines.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aLineTappedAsTheLinesChangeOpensThatLine() throws Exception {
+        backend.find("lines", "line_id", "1").addProperty("driver_id", "9");
+        selectTab(1);
+        selectTab(0);
+        Thread.sleep(300); // the new lines have come, not yet shown
+        synchronized (backend) { // the tapped line's check is answered once the new lines are shown
+            row(lines, 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", TestBackend.open(BaoCheDetailsActivity.class, home).get().getIntent().getStringExtra("line_id"));
+    }
+
+    @Test
+    public void leavingHomeBeforeTheLinesArriveCrashesNothing() throws Exception {
+        synchronized (backend) { // the stand-in answers once home is gone
+            selectTab(1);
+            selectTab(0);
+            controller.pause().stop().destroy();
+        }
+        TestBackend.settle();
+        TestBackend.assertNothingCrashed();
+    }
+
+    @Test
+    public void theTabsViewMadeAgainShowsTheBannerOnce() throws Exception {
+        Fragment tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CityCarFragment).findFirst().get();
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        TestBackend.settle();
+        assertEquals(2, ((List<?>) getField(tab.getView().findViewById(R.id.citycar_banner), "images")).size());
     }
 
     /** Taps the carpool line, then {@code button} of the dialog the gate shows. */
