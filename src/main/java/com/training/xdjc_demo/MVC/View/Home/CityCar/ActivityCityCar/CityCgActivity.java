@@ -1,6 +1,7 @@
 package com.training.xdjc_demo.MVC.View.Home.CityCar.ActivityCityCar;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,6 +161,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
             bundle1.putString("carModel", carModel);
             intent1.putExtra("bundle", bundle1);
             startActivity(intent1);
+            finish();
         } else if (ride_status.equals("2")) {
             Bundle bundle5 = new Bundle();
             bundle5.putString("user_id", user_id);
@@ -177,6 +179,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
             Intent intent5 = new Intent(CityCgActivity.this, CityScActivity.class);
             intent5.putExtra("bundle", bundle5);
             startActivity(intent5);
+            finish();
         }
 
         TextView cksx_tv;
@@ -225,6 +228,13 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
         final Dialog dialog = new Dialog(this,R.style.custom_dialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // 弹窗关闭、行程未取消：取消按钮可再点
+                quxiao_CityCg.setEnabled(true);
+            }
+        });
         dialog.getWindow().setGravity(Gravity.CENTER);
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
@@ -252,7 +262,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // 关闭弹窗
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
     }
@@ -426,6 +436,8 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
                             intent.putExtra("carModel", carModel);
                             startActivity(intent);
                             finish();
+                        } else {
+                            quxiao_CityCg.setEnabled(true);
                         }
                     }
                 });
@@ -562,5 +574,10 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
+    }
 
 }

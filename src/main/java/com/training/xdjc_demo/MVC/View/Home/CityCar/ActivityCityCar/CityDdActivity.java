@@ -198,6 +198,7 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
         WindowManager.LayoutParams params=dialog.getWindow().getAttributes();
         params.width=360;
         params.height=230;
+        dialog.getWindow().setAttributes(params);
         qx_qx_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,6 +413,7 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         map_CityDd.onDestroy();
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.training.xdjc_demo.MVC.View.Home.CityCar.ActivityCityCar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.training.xdjc_demo.MVC.View.Home.Messages.MessagePageActivity;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +109,40 @@ public class CityTripTest {
         assertEquals("3", str(order, "ride_status"));
         assertNull(shadowOf(depart(line)).getNextStartedActivity());
         assertEquals("此单已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closes {@code screen}; then the device moves: the stand-in hears of no position. */
+    private void closedHearsNoFix(ActivityController<?> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
+        TestBackend.locate(39.95, 116.45);
+        TestBackend.settle();
+        assertEquals("39.9087", str(backend.find("drivers", "id", "1"), "lat"));
+    }
+
+    @Test
+    public void headingToThePassengerClosedSendsNoPosition() throws Exception {
+        closedHearsNoFix(TestBackend.open(CityCgActivity.class, depart()));
+    }
+
+    @Test
+    public void waitingAtThePickupClosedSendsNoPosition() throws Exception {
+        order.addProperty("ride_status", "1");
+        closedHearsNoFix(TestBackend.open(CityDdActivity.class, depart()));
+    }
+
+    @Test
+    public void cancelStaysAtHandWhenItsDialogIsClosedOrTheCancelRefused() {
+        View cancel = TestBackend.open(CityCgActivity.class, depart()).get().findViewById(R.id.quxiao_CityCg);
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zxx_zxx_zxx).performClick();
+        waitFor(cancel::isEnabled);
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(cancel::isEnabled);
+        order.addProperty("order_status", "4"); // the passenger has cancelled meanwhile
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qx_qx_qx).performClick();
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cancel.isEnabled());
     }
 }
