@@ -118,6 +118,10 @@ public class BaoCheDetailsActivity extends AppCompatActivity implements View.OnC
     }
     //导航地图选择弹框
     private void getDialog(){
+        //详情未到或无乘客时没有可导航的起点
+        if (TextUtils.isEmpty(start_Lat)) {
+            return;
+        }
         final View view2= LayoutInflater.from(this).inflate(R.layout.daohang_view, null);
         final TextView gdText=view2.findViewById(R.id.gddt);
         final TextView bdText=view2.findViewById(R.id.bddt);

@@ -50,7 +50,7 @@ public class XuanZuoActivity extends AppCompatActivity implements View.OnClickLi
         line_id=intent.getStringExtra("line_id");
         carModel=intent.getStringExtra("carModel");
         initView();
-        if (!carModel.equals("-1")){
+        if (carModel != null && !carModel.equals("-1")){
             getOrderData();
         }
 

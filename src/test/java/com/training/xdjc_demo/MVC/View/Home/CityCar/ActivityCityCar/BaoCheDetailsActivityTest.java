@@ -87,4 +87,11 @@ public class BaoCheDetailsActivityTest {
         assertEquals("com.tencent.map", navigation.getPackage());
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("tocoord=39.9834,116.3162"));
     }
+
+    @Test
+    public void withoutAPassengerNavigationOffersNoMap() {
+        backend.find("city_orders", "id", "2003").addProperty("order_status", "4");
+        open().findViewById(R.id.ksdh_qw).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }

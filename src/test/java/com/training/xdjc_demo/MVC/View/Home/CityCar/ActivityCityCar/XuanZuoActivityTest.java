@@ -99,4 +99,12 @@ public class XuanZuoActivityTest {
         assertNull(shadowOf(depart()).getNextStartedActivity());
         assertEquals("此单已完成", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aLineOpenedWithoutTheCarModelOpensWithoutPassengers() throws Exception {
+        TestBackend.start();
+        XuanZuoActivity seats = TestBackend.launch(XuanZuoActivity.class, "user_id", "1", "line_id", "1");
+        TestBackend.settle();
+        assertEquals(0, passengers(seats).getAdapter().getItemCount());
+    }
 }
