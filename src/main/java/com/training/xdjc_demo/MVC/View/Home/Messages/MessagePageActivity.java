@@ -181,4 +181,10 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
     public void onStatusUpdate(String s, int i, String s1) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
+    }
 }

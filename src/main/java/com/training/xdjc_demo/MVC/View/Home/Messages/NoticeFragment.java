@@ -75,6 +75,9 @@ public class NoticeFragment extends Fragment {
         GetNoticeList mGetNoticeList=new GetNoticeList(new GetNoticeList.GetNoticeListI() {
             @Override
             public void getNoticeList_I(String surecode, String info, final List<NoticeListEntity.DataBean> noticeList) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (noticeList.size() != 0) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

@@ -78,6 +78,9 @@ public class SessionFragment extends Fragment {
         GetHuiHuaList.GetHuiHuaListI mGetHuiHuaListI=new GetHuiHuaList.GetHuiHuaListI() {
             @Override
             public void getHuiHuaList_I(final String surecode, String info,final List<GetHuiHuaListEntity.DataBean> list) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

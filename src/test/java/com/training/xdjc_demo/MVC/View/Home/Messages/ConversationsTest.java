@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +136,19 @@ public class ConversationsTest {
         cg.findViewById(R.id.goutong_CityCg).performClick();
         chat(cg, 0);
         assertEquals("101 2001 2", sent("user_id") + " " + sent("order_id") + " " + sent("type"));
+    }
+
+    @Test
+    public void aClosedChatIsNotReloaded() throws Exception {
+        TestBackend.logIn("1");
+        Intent chat = new Intent().putExtra("user_id", "101").putExtra("order_id", "1901").putExtra("type", "2");
+        ActivityController<MessagePageActivity> page = Robolectric.buildActivity(MessagePageActivity.class, chat).setup();
+        RecyclerView history = page.get().findViewById(R.id.list_xx);
+        TestBackend.waitFor(() -> history.getAdapter().getItemCount() == 1);
+        page.pause().stop().destroy();
+        backend.list("conversations").add(backend.list("conversations").get(0).deepCopy()); // the passenger writes again
+        TestBackend.locate(39.91, 116.41);
+        TestBackend.settle();
+        assertEquals(1, history.getAdapter().getItemCount());
     }
 }

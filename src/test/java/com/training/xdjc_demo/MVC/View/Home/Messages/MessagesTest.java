@@ -72,4 +72,13 @@ public class MessagesTest {
         TestBackend.waitFor(() -> messages.findViewById(R.id.rv_Notice).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.tz_kong).getVisibility());
     }
+
+    @Test
+    public void leavingBeforeTheListsArriveCrashesNothing() throws Exception {
+        synchronized (backend) { // the stand-in answers once the screen is gone
+            Robolectric.buildActivity(MessageActivity.class).setup().pause().stop().destroy();
+        }
+        TestBackend.settle();
+        TestBackend.assertNothingCrashed();
+    }
 }
