@@ -159,8 +159,7 @@ public class CityCarFragmentTest {
         Fragment tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CityCarFragment).findFirst().get();
         home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
         home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
-        TestBackend.settle();
-        assertEquals(2, ((List<?>) getField(tab.getView().findViewById(R.id.citycar_banner), "images")).size());
+        waitFor(() -> ((List<?>) getField(tab.getView().findViewById(R.id.citycar_banner), "images")).size() == 2);
     }
 
     /** Taps the carpool line, then {@code button} of the dialog the gate shows. */
