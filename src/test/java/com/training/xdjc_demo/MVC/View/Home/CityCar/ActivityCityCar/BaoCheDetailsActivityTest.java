@@ -97,4 +97,11 @@ public class BaoCheDetailsActivityTest {
         TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(charter).getNextStartedActivity());
     }
+
+    @Test
+    public void withoutAPassengerNavigationOffersNoMap() {
+        backend.find("city_orders", "id", "2003").addProperty("order_status", "4");
+        open().findViewById(R.id.ksdh_qw).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
