@@ -1,15 +1,24 @@
 /*
  * Backend stand-in (see Backend): the driver's account: sign-in, SMS codes, passwords, phone, certification, user info,
- * name, vehicle, routes, real name, uploads.
+ * name, vehicle, routes, real name, uploads and the recognition of document pictures.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static backend.Backend.empty;
 import static backend.Backend.now;
@@ -201,8 +210,19 @@ class AccountApi {
             ok.addProperty("url", p.get("file"));
             return ok;
         });
-        // Uploadzhengjian: document recognition is a service nothing here can do, so nothing is ever read
-        b.on("Ocr", "index", p -> reply(0, empty(p.get("url")) ? "图片上传失败，请重新选择" : "未能识别证件信息，请手动填写"));
+        // Uploadzhengjian: document recognition. The stand-in's document pictures (stubs/files/document-*.png) carry their
+        // text as a QR code, JSON of the document's type and fields (type_one...type_ten); it reads that code in the
+        // uploaded picture and answers with the fields when the type is the one asked for. Other pictures read as nothing.
+        b.on("Ocr", "index", p -> {
+            if (empty(p.get("url"))) {
+                return reply(0, "图片上传失败，请重新选择");
+            }
+            JsonObject document = document(b.upload(p.get("url")));
+            if (document == null || !str(document, "type").equals(p.get("type"))) {
+                return reply(0, "未能识别证件信息，请手动填写");
+            }
+            return reply(1, "识别成功", document);
+        });
         // Check: the driver's certification state is the code; only a certified driver (2) carries overtime and rz
         b.on("Driver", "driver_rz", p -> {
             JsonObject d = b.find("drivers", "id", p.get("user_id"));
@@ -289,6 +309,18 @@ class AccountApi {
         d.addProperty("rz", 1);
         d.addProperty("car_seat", "");
         return d;
+    }
+
+    /** The JSON a QR code in {@code picture} holds, or null (no picture, no code, or no JSON in it). */
+    static JsonObject document(byte[] picture) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            return JsonParser.parseString(new QRCodeReader().decode(bitmap).getText()).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Sets key only to a value that is not empty (the screens load pictures from these and "" would fail there). */

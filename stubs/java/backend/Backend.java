@@ -241,6 +241,11 @@ public class Backend {
         return url != null && url.startsWith(prefix) && files.containsKey(url.substring(prefix.length()));
     }
 
+    /** The bytes of the upload at {@code url} (see stored), or null. */
+    public synchronized byte[] upload(String url) {
+        return stored(url) ? files.get(url.substring((url() + "files/").length())) : null;
+    }
+
     public static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }

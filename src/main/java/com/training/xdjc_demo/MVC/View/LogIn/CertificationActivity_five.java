@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -174,23 +173,30 @@ public class CertificationActivity_five extends AppCompatActivity implements Vie
                             @Override
                             public void uploadzhengjianI(int code, String msg, @NonNull String type_four_yi, @NonNull String type_four_er, @NonNull String type_four_san, @NonNull String type_four_si, @NonNull String type_four_wu, @NonNull String type_four_liu, @NonNull String type_four_qi, @NonNull String type_four_ba, @NonNull String type_four_jiu, @NonNull String web_img) {
                                //赋值
-                                Upload_zige_num.setText(type_four_er);
-                                Upload_zige_jg.setText(type_four_san);
-                                Upload_zige_date.setText(type_four_wu);
-                                Upload_zige_cc.setText(type_four_liu);
-                                Upload_zige_qi.setText(type_four_qi);
-                                Upload_zige_zhi.setText(type_four_ba);
-                                Upload_zige_bb.setText(type_four_jiu);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Upload_zige_num.setText(type_four_er);
+                                        Upload_zige_jg.setText(type_four_san);
+                                        Upload_zige_date.setText(type_four_wu);
+                                        Upload_zige_cc.setText(type_four_liu);
+                                        Upload_zige_qi.setText(type_four_qi);
+                                        Upload_zige_zhi.setText(type_four_ba);
+                                        Upload_zige_bb.setText(type_four_jiu);
+                                    }
+                                });
                             }
                         });
                         Log.d(TAG, "getUrl: " + getUrl);
                         imgUrl = getUrl;
 
                         if (getUrl != null) {
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_five.this, "上传成功", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_five.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             uploadzhengjian.upload(getUrl, "4");
                             UpImageEntry upImageEntry = new UpImageEntry();
                             int code1 = upImageEntry.getCode();

@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -185,18 +184,25 @@ public class CertificationActivity_four extends AppCompatActivity implements Vie
                                 public void uploadzhengjianI(int code, String info, @NonNull String frontnum, @NonNull String username,
                                                              @NonNull String national, @NonNull String address, @NonNull String ID, @NonNull String carType,
                                                              @NonNull String color, @NonNull String VIN, @NonNull String num, @NonNull String owenr) {
-                                    Upload_xingshi_type.setText(carType);
-                                    Upload_xingshi_num.setText(num);
-                                    Upload_xingshi_ma.setText(VIN);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Upload_xingshi_type.setText(carType);
+                                            Upload_xingshi_num.setText(num);
+                                            Upload_xingshi_ma.setText(VIN);
+                                        }
+                                    });
 
                                 }
                             });
                             imageUrl = url;
                             if (url != null) {
-                                Looper.prepare();
-                                Toast.makeText(CertificationActivity_four.this, "上传成功", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
-                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(CertificationActivity_four.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 uploadzhengjian.upload(url, "1");
                                 UpImageEntry upImageEntry = new UpImageEntry();
                                 int imgcode = upImageEntry.getCode();
@@ -221,18 +227,25 @@ public class CertificationActivity_four extends AppCompatActivity implements Vie
                                 public void uploadzhengjianI(int code, String info, @NonNull String frontnum, @NonNull String username,
                                                              @NonNull String national, @NonNull String address, @NonNull String ID, @NonNull String carType,
                                                              @NonNull String color, @NonNull String VIN, @NonNull String num, @NonNull String owenr) {
-                                    Upload_xingshi_type.setText(carType);
-                                    Upload_xingshi_num.setText(num);
-                                    Upload_xingshi_ma.setText(VIN);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Upload_xingshi_type.setText(carType);
+                                            Upload_xingshi_num.setText(num);
+                                            Upload_xingshi_ma.setText(VIN);
+                                        }
+                                    });
 
                                 }
                             });
                             imageUrl1 = url;
                             if (url != null) {
-                                Looper.prepare();
-                                Toast.makeText(CertificationActivity_four.this, "上传成功", Toast.LENGTH_SHORT).show();
-                                Looper.loop();
-                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(CertificationActivity_four.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 uploadzhengjian.upload(url, "1");
                                 UpImageEntry upImageEntry = new UpImageEntry();
                                 int imgcode = upImageEntry.getCode();

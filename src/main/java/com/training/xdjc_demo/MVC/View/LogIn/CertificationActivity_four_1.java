@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -149,19 +148,26 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
                         public void uploadzhengjianI(int code, String info, @NonNull String frontnum, @NonNull String username,
                                                      @NonNull String national, @NonNull String address, @NonNull String ID, @NonNull String carType,
                                                      @NonNull String color, @NonNull String VIN, @NonNull String num, @NonNull String owenr) {
-                            Upload_xingshi_type.setText(carType);
-                            Upload_xingshi_num.setText(num);
-                            Upload_xingshi_ma.setText(VIN);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Upload_xingshi_type.setText(carType);
+                                    Upload_xingshi_num.setText(num);
+                                    Upload_xingshi_ma.setText(VIN);
+                                }
+                            });
 
                         }
                     });
                     imageUrl=url;
                     Log.d(TAG, "getUrl: "+url);
                     if (url != null){
-                        Looper.prepare();
-                        Toast.makeText(CertificationActivity_four_1.this, "上传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
-                    }else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(CertificationActivity_four_1.this, "上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         uploadzhengjian.upload(url,"1");
                         UpImageEntry upImageEntry=new UpImageEntry();
                         int imgcode = upImageEntry.getCode();

@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -197,10 +196,12 @@ public class CertificationActivity_seven extends AppCompatActivity implements Vi
 
 
                     if (getUrl != null) {
-                        Looper.prepare();
-                        Toast.makeText(CertificationActivity_seven.this, "上传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
-                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(CertificationActivity_seven.this, "上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         Uploadzhengjian.upload(getUrl, "2");
                         UpImageEntry upImageEntry = new UpImageEntry();
                         int code1 = upImageEntry.getCode();

@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -180,21 +179,28 @@ public class CertificationActivity_six extends AppCompatActivity implements View
                         @Override
                         public void uploadzhengjianI(int code, String info, @NonNull String type_one, @NonNull String type_two, @NonNull String type_three, @NonNull String type_four, @NonNull String type_five, @NonNull String type_six, @NonNull String type_seven, @NonNull String type_eight, @NonNull String type_nine, @NonNull String type_ten) {
 
-                            Upload_yunshu_num.setText(type_one);
-                            Upload_yunshu_jg.setText(type_two);
-                            Upload_yunshu_quyu.setText(type_three);
-                            Upload_yunshu_qi.setText(type_five);
-                            Upload_yunshu_zhi.setText(type_six);
-                            Upload_yunshu_cc.setText(type_four);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Upload_yunshu_num.setText(type_one);
+                                    Upload_yunshu_jg.setText(type_two);
+                                    Upload_yunshu_quyu.setText(type_three);
+                                    Upload_yunshu_qi.setText(type_five);
+                                    Upload_yunshu_zhi.setText(type_six);
+                                    Upload_yunshu_cc.setText(type_four);
+                                }
+                            });
 
                         }
                     });
                     imageUrl = getImg;
                     if (getImg != null) {
-                        Looper.prepare();
-                        Toast.makeText(CertificationActivity_six.this, "上传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
-                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(CertificationActivity_six.this, "上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         Uploadzhengjian.upload(getImg, "5");
                         UpImageEntry upImageEntry = new UpImageEntry();
                         int code1 = upImageEntry.getCode();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -128,11 +127,12 @@ public class CertificationActivity_six_1 extends AppCompatActivity implements Vi
                     Log.d(TAG, "getUrl: "+url);
 
                     if (url != null) {
-                        Looper.prepare();
-                        Toast.makeText(CertificationActivity_six_1.this, "上传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
-                        return;
-                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(CertificationActivity_six_1.this, "上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         uploadzhengjian.upload(url, "5.1");
                         new UpImageEntry().getCode();
                     }

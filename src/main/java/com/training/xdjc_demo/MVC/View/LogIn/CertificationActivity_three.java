@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -202,19 +201,25 @@ public class CertificationActivity_three extends AppCompatActivity implements Vi
                         Uploadzhengjian uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                             @Override
                             public void uploadzhengjianI(int code, String info, @NonNull String charge_num, @NonNull String charge_no, @NonNull String charge_type, @NonNull String charge_name, @NonNull String charge_owner, @NonNull String charge_address, @NonNull String charge_date, @NonNull String charge_distance, @NonNull String charge_first, @NonNull String charge_exdate) {
-                                Upload_jiashi_num.setText(charge_num);
-                                Upload_jiashi_cx.setText(charge_distance);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Upload_jiashi_num.setText(charge_num);
+                                        Upload_jiashi_cx.setText(charge_distance);
+                                    }
+                                });
                             }
                         });
                         imageUrl = url;
                         Log.d(TAG, "getUrl: " + url);
 
                         if (url != null) {
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_three.this, "上传成功", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                            return;
-                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_three.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             uploadzhengjian.upload(url, "3");
                             new UpImageEntry().getCode();
                         }
@@ -236,19 +241,25 @@ public class CertificationActivity_three extends AppCompatActivity implements Vi
                         Uploadzhengjian uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                             @Override
                             public void uploadzhengjianI(int code, String info, @NonNull String charge_num, @NonNull String charge_no, @NonNull String charge_type, @NonNull String charge_name, @NonNull String charge_owner, @NonNull String charge_address, @NonNull String charge_date, @NonNull String charge_distance, @NonNull String charge_first, @NonNull String charge_exdate) {
-                                Upload_jiashi_num.setText(charge_num);
-                                Upload_jiashi_cx.setText(charge_distance);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Upload_jiashi_num.setText(charge_num);
+                                        Upload_jiashi_cx.setText(charge_distance);
+                                    }
+                                });
                             }
                         });
                         imageUrlZ = url;
                         Log.d(TAG, "getUrl: " + url);
 
                         if (url != null) {
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_three.this, "上传成功", Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                            return;
-                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_three.this, "上传成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             uploadzhengjian.upload(url, "3");
                             new UpImageEntry().getCode();
                         }

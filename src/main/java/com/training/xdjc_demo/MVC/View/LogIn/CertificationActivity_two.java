@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -204,10 +203,13 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                         zhengUrl = url;
                         Log.d(TAG, "getUrl: "+url);
                         if (url != null) {
-                            // The callback runs off the main thread, so a Looper is needed for the toast
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_two.this,"上传成功",Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The callback runs off the main thread, so the toast goes to the UI thread
+                            CertificationActivity_two.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_two.this,"上传成功",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).upImg(compressFile);
@@ -230,10 +232,12 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                         fanUrl = url;
                         Log.d(TAG, "getUrl: "+url);
                         if (url != null) {
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_two.this,url,Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        } else {
+                            CertificationActivity_two.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_two.this,url,Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             uploadzhengjian.upload(url,"6");
                             new UpImageEntry().getCode();
                         }

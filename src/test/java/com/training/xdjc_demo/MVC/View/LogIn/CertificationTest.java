@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -39,12 +40,13 @@ public class CertificationTest {
     private static final String PICTURE = new File("stubs/files/avatar.png").getAbsolutePath();
     private Backend backend;
 
-    /** The device's gallery (MediaStore), which ACTION_PICK answers from: the picked row gives the file's path. */
+    /** The device's gallery (MediaStore), which ACTION_PICK answers from: the picked row gives the file's path (picked). */
     public static class Gallery extends ContentProvider {
+        static String picked;
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{PICTURE});
+            cursor.addRow(new Object[]{picked});
             return cursor;
         }
         public String getType(Uri uri) { return "image/png"; }
@@ -57,23 +59,50 @@ public class CertificationTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn("2");
+        Gallery.picked = PICTURE;
     }
 
     private static Activity start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Taps the picture and answers the picker (or the gallery: then Gallery.picked is the picture) with {@code picked}. */
+    private static void choose(Activity a, int picture, Intent picked) {
+        a.findViewById(picture).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
+    }
+
     /** Taps the picture, answers the picker and waits for the upload's toast; the preview is shown. */
     private static void pick(Activity a, int picture, int preview, Intent picked) {
         int toasts = ShadowToast.shownToastCount();
-        a.findViewById(picture).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        choose(a, picture, picked);
         TestBackend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(View.VISIBLE, a.findViewById(preview).getVisibility());
     }
 
     private static void pick(Activity a, int picture, int preview) {
-        pick(a, picture, preview, new Intent().putExtra("path", PICTURE));
+        pick(a, picture, preview, gallery().putExtra("path", PICTURE));
+    }
+
+    /** A pick of the gallery (ACTION_PICK's answer); the picker's answer is its "path". */
+    private static Intent gallery() {
+        return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+    }
+
+    private static Activity screen(Object step) {
+        return Robolectric.buildActivity(((Class<?>) step).asSubclass(Activity.class)).setup().get();
+    }
+
+    /** Picks the stand-in's document picture with each of the pictures and waits for the fields to show what it reads there. */
+    private static void read(Activity a, String document, int[] fields, String reading, int... pictures) {
+        Gallery.picked = new File("stubs/files/" + document).getAbsolutePath();
+        for (int picture : pictures) {
+            for (int field : fields) {
+                TestBackend.type(a, field, "");
+            }
+            choose(a, picture, gallery().putExtra("path", Gallery.picked));
+            TestBackend.waitFor(() -> TestBackend.texts(a, fields).equals(reading));
+        }
     }
 
     /** Types the given texts, then "1" into every field still empty. */
@@ -191,5 +220,44 @@ public class CertificationTest {
         pick(a, R.id.Upload_yunshu1_img, R.id.Upload_yunshu1_img2, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
         fill(a);
         next(a, R.id.Upload_next4, CertificationActivity_seven.class);
+    }
+
+    @Test
+    public void eachUploadsCallbackReturns() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Object[][] steps = {{CertificationActivity_two.class, R.id.Upload_ren, R.id.Upload_ren2, R.id.Upload_guo, R.id.Upload_guo2},
+                {CertificationActivity_three.class, R.id.Upload_jiashi_img, R.id.Upload_jiashi_img2, R.id.Upload_jiashi_img3, R.id.Upload_jiashi_img4},
+                {CertificationActivity_four.class, R.id.Upload_xingshi_img, R.id.Upload_xingshi_img2, R.id.Upload_xingshi_img3, R.id.Upload_xingshi_img4},
+                {CertificationActivity_five.class, R.id.Upload_zige_img, R.id.Upload_zige_img2},
+                {CertificationActivity_six.class, R.id.Upload_yunshu_img, R.id.Upload_yunshu_img2},
+                {CertificationActivity_seven.class, R.id.Upload_baoxian_img, R.id.Upload_baoxian_img2},
+                {CertificationActivity_four_1.class, R.id.Upload_xingshi_img, R.id.Upload_xingshi_img2},
+                {CertificationActivity_six_1.class, R.id.Upload_yunshu1_img, R.id.Upload_yunshu1_img2}};
+        for (Object[] step : steps) {
+            Activity a = screen(step[0]);
+            for (int i = 1; i < step.length; i += 2) {
+                pick(a, (Integer) step[i], (Integer) step[i + 1]);
+            }
+        }
+        assertEquals(0, Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().getName().startsWith("OkHttp")
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop"))).count());
+    }
+
+    @Test
+    public void aDocumentPictureFillsItsStepsFieldsWithWhatTheStandInReadsThere() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        read(screen(CertificationActivity_three.class), "document-licence.png", new int[]{R.id.Upload_jiashi_num, R.id.Upload_jiashi_cx},
+                "110101198505050012 C1", R.id.Upload_jiashi_img, R.id.Upload_jiashi_img3);
+        int[] vehicle = {R.id.Upload_xingshi_type, R.id.Upload_xingshi_num, R.id.Upload_xingshi_ma};
+        read(screen(CertificationActivity_four.class), "document-vehicle.png", vehicle, "SUV 183294 LSVAU2180N2183294",
+                R.id.Upload_xingshi_img, R.id.Upload_xingshi_img3);
+        read(screen(CertificationActivity_four_1.class), "document-vehicle.png", vehicle, "SUV 183294 LSVAU2180N2183294", R.id.Upload_xingshi_img);
+        read(screen(CertificationActivity_five.class), "document-qualification.png", new int[]{R.id.Upload_zige_num, R.id.Upload_zige_jg,
+                R.id.Upload_zige_date, R.id.Upload_zige_cc, R.id.Upload_zige_qi, R.id.Upload_zige_zhi, R.id.Upload_zige_bb},
+                "110101198505050012 北京市交通委员会 2020-05-01 2020-05-01 2020-05-01 2026-04-30 2020-06-01", R.id.Upload_zige_img);
+        read(screen(CertificationActivity_six.class), "document-permit.png", new int[]{R.id.Upload_yunshu_num, R.id.Upload_yunshu_jg,
+                R.id.Upload_yunshu_quyu, R.id.Upload_yunshu_qi, R.id.Upload_yunshu_zhi, R.id.Upload_yunshu_cc},
+                "京交运管许可网字110000000001号 北京市交通委员会 北京市 2021-03-15 2027-03-14 2021-03-15", R.id.Upload_yunshu_img);
+        TestBackend.assertNothingCrashed();
     }
 }
