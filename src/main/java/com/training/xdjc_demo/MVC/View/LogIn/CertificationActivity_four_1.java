@@ -134,6 +134,10 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
         Cursor cursor=getContentResolver().query(uri,projection,null,null,null);
         cursor.moveToFirst();
         imagePath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        if (imagePath == null) {
+            cursor.close();
+            return;
+        }
             File filezip;
             Upload_xingshi_img2.setVisibility(View.VISIBLE);
             File file = new File(imagePath);
@@ -182,7 +186,7 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(imagePath)){
+        if (TextUtils.isEmpty(imageUrl)){
             Toast.makeText(this, "行驶证照片不可为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -213,7 +217,7 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
             HashMap<String ,String> bodys=new HashMap<>();
             bodys.put("user_id",userId);
             bodys.put("type_one_liu",type);
-            bodys.put("type_one_qi",type);
+            bodys.put("type_one_qi",Code);//VIN
             bodys.put("type_one_ba",color);
             bodys.put("type_one_jiu",num);//发动机号
             bodys.put("car_go",imageUrl);

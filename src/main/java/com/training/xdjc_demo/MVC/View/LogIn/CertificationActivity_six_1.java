@@ -106,6 +106,10 @@ public class CertificationActivity_six_1 extends AppCompatActivity implements Vi
             query.moveToFirst();
             int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             imagePath = query.getString(columnIndexOrThrow);
+            if (imagePath == null) {
+                query.close();
+                return;
+            }
             File mImageFile = new File(imagePath);
             Log.d(TAG, "onActivityResult: " + mImageFile.getAbsolutePath());
 

@@ -260,4 +260,42 @@ public class CertificationTest {
                 "京交运管许可网字110000000001号 北京市交通委员会 北京市 2021-03-15 2027-03-14 2021-03-15", R.id.Upload_yunshu_img);
         TestBackend.assertNothingCrashed();
     }
+
+    @Test
+    public void theVehicleLicencePageInEditModeSendsTheTypedVin() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Activity a = Robolectric.buildActivity(CertificationActivity_four_1.class, new Intent().putExtra("FromOrigin", "SetCertificarionActivity")).setup().get();
+        pick(a, R.id.Upload_xingshi_img, R.id.Upload_xingshi_img2);
+        fill(a, R.id.Upload_xingshi_type, "轿车", R.id.Upload_xingshi_ma, "LFV2A21K6G4010002");
+        a.findViewById(R.id.Upload_next2).performClick();
+        assertEquals(MyMessageActivity.class.getName(), TestBackend.nextStarted(a).getComponent().getClassName());
+        com.google.gson.JsonObject d = backend.find("drivers", "id", "2");
+        assertEquals("轿车 LFV2A21K6G4010002", Backend.str(d, "type_one_liu") + " " + Backend.str(d, "type_one_qi"));
+    }
+
+    @Test
+    public void theVehicleLicencePageDoesNotGoOnWhileItsPictureIsNotUploaded() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        TestBackend.offline();
+        Activity a = screen(CertificationActivity_four_1.class);
+        choose(a, R.id.Upload_xingshi_img, gallery());
+        fill(a, R.id.Upload_xingshi_type, "轿车");
+        a.findViewById(R.id.Upload_next2).performClick();
+        assertEquals("行驶证照片不可为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFilePathIsNotTaken() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.picked = null;
+        Object[][] steps = {{CertificationActivity_four_1.class, R.id.Upload_xingshi_img, R.id.Upload_next2, "行驶证照片不可为空"},
+                {CertificationActivity_six_1.class, R.id.Upload_yunshu1_img, R.id.Upload_next4, "运输许可证照片-副页不可为空"}};
+        for (Object[] step : steps) {
+            Activity a = screen(step[0]);
+            choose(a, (Integer) step[1], gallery());
+            a.findViewById((Integer) step[2]).performClick();
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
