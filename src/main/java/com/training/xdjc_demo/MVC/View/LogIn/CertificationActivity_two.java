@@ -57,6 +57,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
     private PictureSelect pictureSelect;
     private OkgoHttpRequest okgoHttpRequest;
     private String fromOrigin;
+    private String type_six_er;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
             Picasso.get().load(data.getIdcard_imgs()).into(Upload_ren2);
             Picasso.get().load(data.getIdcard_img()).into(Upload_guo2);
             Upload_name.setText(data.getType_six_yi());
-            String type_six_er = data.getType_six_er();
+            type_six_er = data.getType_six_er();
             Upload_sex.setText(type_six_er.equals("1") ? "男" : type_six_er.equals("2") ? "女" : "保密");
             Upload_min.setText(data.getType_six_san());
             Upload_sheng.setText(data.getType_six_si());
@@ -288,7 +289,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
         certificationData.put("user_id",id);
         certificationData.put("name", Upload_name.getText().toString());
         certificationData.put("type_six_yi",Upload_name.getText().toString());
-        certificationData.put("type_six_er",Upload_sex.getText().toString().equals("男") ? "1" : "2" );
+        certificationData.put("type_six_er",Upload_sex.getText().toString().equals("男") ? "1" : Upload_sex.getText().toString().equals("女") ? "2" : type_six_er );
         certificationData.put("type_six_san",Upload_min.getText().toString());
         certificationData.put("type_six_si",Upload_sheng.getText().toString());
         certificationData.put("type_six_wu",Upload_zhu.getText().toString());

@@ -77,6 +77,18 @@ public class MyCertificationTest {
     }
 
     @Test
+    public void theIdStepSavedUnchangedKeepsAnUndisclosedSex() {
+        backend.find("drivers", "id", "1").addProperty("type_six_er", "0");
+        SetCertificarionActivity edit = editScreen();
+        edit.findViewById(R.id.idcard_img_setRz).performClick();
+        CertificationActivity_two two = Robolectric.buildActivity(CertificationActivity_two.class, TestBackend.nextStarted(edit)).setup().get();
+        assertEquals("保密", texts(two, R.id.Upload_sex));
+        two.findViewById(R.id.Upload_next).performClick();
+        TestBackend.nextStarted(two);
+        assertEquals("0", driver("type_six_er"));
+    }
+
+    @Test
     public void theEditScreenSubmitsEveryFieldAfterTheRealNameCheck() {
         SetCertificarionActivity edit = editScreen();
         type(edit, R.id.clys_setRz, "黑色");
