@@ -161,9 +161,9 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
     /*
     * 协议接口
     * */
-    private  String yhxz;
-    private  String ysbh;
-    private  String lyxy;
+    private  String yhxz = "";
+    private  String ysbh = "";
+    private  String lyxy = "";
     private void getXieyi() {
         new GetXieYi(new GetXieYi.GetXyI() {
             @Override

@@ -92,7 +92,7 @@ public class RegisteredTest {
 
     @Test
     public void theAgreementsOpenWithTheStandInsTexts() {
-        TestBackend.waitFor(() -> ReflectionHelpers.getField(reg, "lyxy") != null);
+        TestBackend.waitFor(() -> !"".equals(ReflectionHelpers.getField(reg, "lyxy")));
         JsonObject texts = backend.data().getAsJsonObject("agreements");
         int[] links = {R.id.yhxz_Registered, R.id.ysbh_Registered, R.id.lyxy_Registered};
         String[] titles = {"用户须知", "隐私保护", "录音协议"};
@@ -106,6 +106,14 @@ public class RegisteredTest {
             dialog.findViewById(R.id.yes_yhxz).performClick();
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void anAgreementTappedBeforeItsTextCameOpensEmpty() {
+        TestBackend.offline();
+        RegisteredActivity offline = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        offline.findViewById(R.id.yhxz_Registered).performClick();
+        assertEquals("用户须知 ", TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title_yhxy, R.id.text_xy));
     }
 
     @Test
