@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -135,6 +134,10 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
         Cursor cursor=getContentResolver().query(uri,projection,null,null,null);
         cursor.moveToFirst();
         imagePath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        if (imagePath == null) {
+            cursor.close();
+            return;
+        }
             File filezip;
             Upload_xingshi_img2.setVisibility(View.VISIBLE);
             File file = new File(imagePath);
@@ -149,19 +152,26 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
                         public void uploadzhengjianI(int code, String info, @NonNull String frontnum, @NonNull String username,
                                                      @NonNull String national, @NonNull String address, @NonNull String ID, @NonNull String carType,
                                                      @NonNull String color, @NonNull String VIN, @NonNull String num, @NonNull String owenr) {
-                            Upload_xingshi_type.setText(carType);
-                            Upload_xingshi_num.setText(num);
-                            Upload_xingshi_ma.setText(VIN);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Upload_xingshi_type.setText(carType);
+                                    Upload_xingshi_num.setText(num);
+                                    Upload_xingshi_ma.setText(VIN);
+                                }
+                            });
 
                         }
                     });
                     imageUrl=url;
                     Log.d(TAG, "getUrl: "+url);
                     if (url != null){
-                        Looper.prepare();
-                        Toast.makeText(CertificationActivity_four_1.this, "上传成功", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
-                    }else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(CertificationActivity_four_1.this, "上传成功", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         uploadzhengjian.upload(url,"1");
                         UpImageEntry upImageEntry=new UpImageEntry();
                         int imgcode = upImageEntry.getCode();
@@ -176,7 +186,7 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(imagePath)){
+        if (TextUtils.isEmpty(imageUrl)){
             Toast.makeText(this, "行驶证照片不可为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -207,7 +217,7 @@ public class CertificationActivity_four_1 extends AppCompatActivity implements V
             HashMap<String ,String> bodys=new HashMap<>();
             bodys.put("user_id",userId);
             bodys.put("type_one_liu",type);
-            bodys.put("type_one_qi",type);
+            bodys.put("type_one_qi",Code);//VIN
             bodys.put("type_one_ba",color);
             bodys.put("type_one_jiu",num);//发动机号
             bodys.put("car_go",imageUrl);

@@ -3,7 +3,6 @@ package com.training.xdjc_demo.MVC.View.LogIn;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -58,6 +57,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
     private PictureSelect pictureSelect;
     private OkgoHttpRequest okgoHttpRequest;
     private String fromOrigin;
+    private String type_six_er;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
             Picasso.get().load(data.getIdcard_imgs()).into(Upload_ren2);
             Picasso.get().load(data.getIdcard_img()).into(Upload_guo2);
             Upload_name.setText(data.getType_six_yi());
-            String type_six_er = data.getType_six_er();
+            type_six_er = data.getType_six_er();
             Upload_sex.setText(type_six_er.equals("1") ? "男" : type_six_er.equals("2") ? "女" : "保密");
             Upload_min.setText(data.getType_six_san());
             Upload_sheng.setText(data.getType_six_si());
@@ -204,10 +204,13 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                         zhengUrl = url;
                         Log.d(TAG, "getUrl: "+url);
                         if (url != null) {
-                            // The callback runs off the main thread, so a Looper is needed for the toast
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_two.this,"上传成功",Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The callback runs off the main thread, so the toast goes to the UI thread
+                            CertificationActivity_two.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_two.this,"上传成功",Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).upImg(compressFile);
@@ -230,10 +233,12 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                         fanUrl = url;
                         Log.d(TAG, "getUrl: "+url);
                         if (url != null) {
-                            Looper.prepare();
-                            Toast.makeText(CertificationActivity_two.this,url,Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        } else {
+                            CertificationActivity_two.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(CertificationActivity_two.this,url,Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             uploadzhengjian.upload(url,"6");
                             new UpImageEntry().getCode();
                         }
@@ -284,7 +289,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
         certificationData.put("user_id",id);
         certificationData.put("name", Upload_name.getText().toString());
         certificationData.put("type_six_yi",Upload_name.getText().toString());
-        certificationData.put("type_six_er",Upload_sex.getText().toString().equals("男") ? "1" : "2" );
+        certificationData.put("type_six_er",Upload_sex.getText().toString().equals("男") ? "1" : Upload_sex.getText().toString().equals("女") ? "2" : type_six_er );
         certificationData.put("type_six_san",Upload_min.getText().toString());
         certificationData.put("type_six_si",Upload_sheng.getText().toString());
         certificationData.put("type_six_wu",Upload_zhu.getText().toString());
