@@ -399,6 +399,12 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
 
     }
 
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
+    }
+
     //获取用户信息
     private void getUserData() {
         GetUserData getUserData = new GetUserData(new GetUserData.GetUser() {

@@ -215,6 +215,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         map_carDetails.onDestroy();
         super.onDestroy();
     }

@@ -197,6 +197,7 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         map_Pay.onDestroy();
         super.onDestroy();
     }

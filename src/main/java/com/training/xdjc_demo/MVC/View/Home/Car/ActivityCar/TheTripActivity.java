@@ -152,6 +152,7 @@ public class TheTripActivity extends AppCompatActivity implements TencentLocatio
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         map_Trip.onDestroy();
         super.onDestroy();
     }

@@ -341,6 +341,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         map_Win.onDestroy();
         super.onDestroy();
     }

@@ -19,7 +19,9 @@ import com.training.xdjc_demo.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,52 @@ public class CarOrderTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Where the driver is as the stand-in keeps it (seeded 39.9087). */
+    private String driverLat() {
+        return Backend.str(backend.find("drivers", "id", "1"), "lat");
+    }
+
+    /** The centre of a screen's map: set by its first fix. */
+    private static Object center(Activity screen) {
+        return getField(getField(screen, "tencentMap"), "center");
+    }
+
+    /** {@code screen} at order 1001 (as the screen before it opens it), left before a fix came: a fix must reach it no more. */
+    private void followsNoFixOnceLeft(Class<? extends Activity> screen) throws InterruptedException {
+        TestBackend.take("1001", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("order_id", "1001").putExtra("user_id", "1");
+        Activity left = Robolectric.buildActivity(screen, intent).setup().destroy().get();
+        locate(40.0535, 116.6137);
+        TestBackend.settle();
+        assertNull(center(left));
+        assertEquals("39.9087", driverLat());
+    }
+
+    @Test
+    public void detailsLeftFollowNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(DetailsActivity.class);
+    }
+
+    @Test
+    public void winLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(WinActivity.class);
+    }
+
+    @Test
+    public void pickupLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(CkyishangcheActivity.class);
+    }
+
+    @Test
+    public void tripLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(TheTripActivity.class);
+    }
+
+    @Test
+    public void payPageLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(PayPageActivity.class);
     }
 
     // ---- DetailsActivity, as CarFragment opens it ----
