@@ -372,6 +372,9 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
     @SuppressLint("SetTextI18n")
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        if (i != TencentLocation.ERROR_OK) {
+            return;
+        }
         double latitude = tencentLocation.getLatitude();
         double longitude = tencentLocation.getLongitude();
         tencentMap.setCenter(new LatLng(latitude, longitude));

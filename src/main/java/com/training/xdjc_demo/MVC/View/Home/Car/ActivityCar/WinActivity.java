@@ -364,6 +364,9 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        if (i != TencentLocation.ERROR_OK) {
+            return;
+        }
         double latitude = tencentLocation.getLatitude();
         double longitude = tencentLocation.getLongitude();
         tencentMap.setCenter(new LatLng(latitude,longitude));

@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.callConstructor;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** A special-car order from its details to the rating: DetailsActivity, WinActivity, CkyishangcheActivity, TheTripActivity, PayPageActivity, CarPingJiaActivity. */
@@ -209,6 +213,18 @@ public class CarOrderTest {
         locate(39.9087, 116.3975);
         assertEquals("HomeActivity", describe(nextStarted(win)));
         assertEquals("乘客已取消订单，请重新抢单", toast());
+    }
+
+    /** A fix that failed (as the location stand-in gives one without the permission) is neither shown nor sent. */
+    @Test
+    public void aFailedFixIsNeitherShownNorSent() throws InterruptedException {
+        TencentLocation failed = callConstructor(TencentLocation.class, ClassParameter.from(double.class, 0d), ClassParameter.from(double.class, 0d));
+        for (Activity screen : new Activity[]{win(), launch(CkyishangcheActivity.class, "order_id", "1001", "user_id", "1")}) {
+            ((TencentLocationListener) screen).onLocationChanged(failed, 2, "no location permission");
+            TestBackend.settle();
+            assertNull(center(screen));
+            assertEquals("39.9087", driverLat());
+        }
     }
 
     // ---- CkyishangcheActivity, as WinActivity starts it at the pickup ----
