@@ -102,13 +102,13 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
                     gxf = 5;//给小费为5元
                     shiY.setChecked(false);
                     erShiY.setChecked(false);
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
                 } else {
                     gxf = 0;//取消则不给小费
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
@@ -123,13 +123,13 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
                     gxf = 10;//给小费为10元
                     wuY.setChecked(false);
                     erShiY.setChecked(false);
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
                 } else {
                     gxf = 0;//取消则不给小费
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
@@ -144,13 +144,13 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
                     gxf = 20;//给小费为20元
                     shiY.setChecked(false);
                     wuY.setChecked(false);
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
                 } else {
                     gxf = 0;//取消则不给小费
-                    float gxfF = Float.parseFloat(jine_pay.getText().toString()) + gxf;
+                    float gxfF = (jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString())) + gxf;
                     DecimalFormat myformat = new DecimalFormat("0.00");
                     String format = myformat.format(gxfF);
                     zongY_pay.setText(format);//设置应付款
@@ -282,10 +282,14 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
         GetIsJinE getIsJinE = new GetIsJinE(new GetIsJinE.GetIsJinEI() {
             @Override
             public void getIsJinE_I(int zt, String xx, final String guiHuaJinE, String yuanJiaJinE) {
+                if (zt != 1) {
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         jine_pay.setText(guiHuaJinE);
+                        zongY_pay.setText(new DecimalFormat("0.00").format(Float.parseFloat(guiHuaJinE) + gxf));//设置应付款
                     }
                 });
                 dqjg = guiHuaJinE;//保存当前价格
@@ -332,7 +336,7 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
-                    float p2 = s.toString().equals("") ? 0 : Float.parseFloat(s.toString());
+                    float p2 = s.toString().equals("") || s.toString().equals(".") ? 0 : Float.parseFloat(s.toString());
                     gxf = p2;//重新赋值gxf
                 }
                 float p1 = jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString());

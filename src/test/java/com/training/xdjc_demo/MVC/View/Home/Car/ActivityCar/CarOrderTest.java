@@ -312,4 +312,18 @@ public class CarOrderTest {
                 + Backend.str(comment, "upt_label") + " " + Backend.str(comment, "anonymous"));
         assertEquals("101", Backend.str(backend.list("blacklist").get(0).getAsJsonObject(), "user_id"));
     }
+
+    @Test
+    public void theTotalTakesATipBeforeTheFareAndTheFareWhenItComes() {
+        TestBackend.take("1001", "3");
+        Activity pay = launch(PayPageActivity.class, "order_id", "1001", "user_id", "1");
+        pay.findViewById(R.id.shiY).performClick();
+        assertEquals("10.00", texts(pay, R.id.zongY_pay));
+        TestBackend.type(pay, R.id.qitaY, ".");
+        assertEquals("0.00", texts(pay, R.id.zongY_pay));
+        TestBackend.type(pay, R.id.qitaY, "3");
+        locate(40.0535, 116.6137);
+        waitFor(() -> !texts(pay, R.id.jine_pay).isEmpty());
+        assertEquals(plus(texts(pay, R.id.jine_pay), 3), texts(pay, R.id.zongY_pay));
+    }
 }
