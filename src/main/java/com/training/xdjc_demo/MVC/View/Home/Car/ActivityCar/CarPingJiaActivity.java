@@ -196,11 +196,10 @@ public class CarPingJiaActivity extends AppCompatActivity implements View.OnClic
             //获取图片对应文件
             Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             //根据列名获取索引
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             //根据索引获取路径
-            String imgPath = cursor.getString(columnIndex);
-            file = new File(imgPath);
+            String imgPath = columnIndex == -1 || !cursor.moveToFirst() ? null : cursor.getString(columnIndex);
+            file = imgPath == null ? null : new File(imgPath);
             if (file != null) {
                 ti(file);
             }

@@ -326,4 +326,24 @@ public class CarOrderTest {
         waitFor(() -> !texts(pay, R.id.jine_pay).isEmpty());
         assertEquals(plus(texts(pay, R.id.jine_pay), 3), texts(pay, R.id.zongY_pay));
     }
+
+    /** A picked picture the picker gives no file path for (a null path, no such column, no row) is not sent, and the screen stays. */
+    @Test
+    public void aPictureWithoutAPathIsNotSent() {
+        Activity rate = launch(CarPingJiaActivity.class, "order_id", "1001", "user_id", "1");
+        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+        for (int i = 0; i < 3; i++) {
+            Uri picture = Uri.parse(new java.io.File("stubs/files/avatar.png").getAbsolutePath() + "#" + i);
+            if (i < columns.length) {
+                RoboCursor cursor = new RoboCursor();
+                cursor.setColumnNames(Collections.singletonList(columns[i]));
+                cursor.setResults(new Object[][]{{null}});
+                shadowOf(rate.getContentResolver()).setCursor(picture, cursor);
+            }
+            rate.findViewById(R.id.add_pJia).performClick();
+            shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        }
+        assertNull(getField(rate, "pj_img"));
+        assertFalse(rate.isFinishing());
+    }
 }
