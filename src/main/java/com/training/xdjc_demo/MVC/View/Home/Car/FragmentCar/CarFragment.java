@@ -95,6 +95,10 @@ public class CarFragment extends Fragment {
     private SoundPool soundPool;
 
     private int soundId;
+
+    private TencentLocationListener locationListener;
+
+    private AlertDialog fplDialog;//疲劳驾驶提示框
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -215,12 +219,16 @@ public class CarFragment extends Fragment {
     }
 
     private void isFplDialog(){
+        if(fplDialog!=null&&fplDialog.isShowing()){
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pljc_dialog,null);
         Button button = view.findViewById(R.id.qd_fpl);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
+        fplDialog = dialog;
         dialog.show();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,7 +369,7 @@ public class CarFragment extends Fragment {
         request.setInterval(5000);
         request.setRequestLevel(1);
 
-        locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+        locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
                 if (TencentLocation.ERROR_OK == error) {
@@ -384,6 +392,12 @@ public class CarFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TencentLocationManager.getInstance(getActivity()).removeUpdates(locationListener);
     }
 
     //初始化

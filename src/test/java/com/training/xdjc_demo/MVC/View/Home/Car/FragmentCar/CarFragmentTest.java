@@ -2,7 +2,10 @@ package com.training.xdjc_demo.MVC.View.Home.Car.FragmentCar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 @RunWith(RobolectricTestRunner.class)
 public class CarFragmentTest {
     private Backend backend;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private XRecyclerView list;
 
@@ -55,10 +60,25 @@ public class CarFragmentTest {
 
     /** Home (whose default tab this is) at a position near Tiananmen, where two open orders are near. */
     private void open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         shadowOf(home).clearNextStartedActivities();
         list = home.findViewById(R.id.xrv_carF);
         locate(39.9087, 116.3975);
+    }
+
+    /** A fix {@code seconds} after open()'s (a listener gets none sooner than its interval after the last), for the main looper to hand on. */
+    private void locateAfter(int seconds, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setElapsedRealtimeNanos(seconds * 1_000_000_000L);
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Where the stand-in keeps driver 1 (seeded and opened at 39.9087): the order list sends it. */
+    private String driverLat() {
+        return Backend.str(backend.find("drivers", "id", "1"), "lat");
     }
 
     private void pull() {
@@ -175,5 +195,39 @@ public class CarFragmentTest {
         rlsb.findViewById(R.id.qd_pz).performClick();
         waitFor(rlsb::isFinishing);
         assertEquals("人脸识别成功 2", ShadowToast.getTextOfLatestToast() + " " + Backend.str(backend.find("drivers", "id", "1"), "overtime"));
+    }
+
+    /** Home left (paused, as under a screen it opens) and back. */
+    @Test
+    public void leftItFollowsNoFixAndBackItFollowsAgain() throws InterruptedException {
+        TestBackend.logIn("1");
+        open();
+        waitFor(() -> list.getChildCount() == 2);
+        controller.pause();
+        locateAfter(6, 40.0535, 116.6137);
+        TestBackend.settle();
+        assertEquals("39.9087", driverLat());
+        controller.resume();
+        locateAfter(12, 40.0535, 116.6137);
+        waitFor(() -> "40.0535".equals(driverLat()));
+    }
+
+    private static long restDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.qd_fpl) != null).count();
+    }
+
+    @Test
+    public void aTiredDriverGetsOneRestDialogNotOneAFix() throws InterruptedException {
+        TestBackend.logIn("1");
+        open();
+        waitFor(() -> list.getChildCount() == 2);
+        TestBackend.settle();
+        backend.find("drivers", "id", "1").addProperty("fatigue", "2");
+        locateAfter(6, 39.9087, 116.3975);
+        waitFor(() -> restDialogs() == 1);
+        locateAfter(12, 40.0535, 116.6137);
+        waitFor(() -> "40.0535".equals(driverLat()));
+        TestBackend.settle();
+        assertEquals(1, restDialogs());
     }
 }
