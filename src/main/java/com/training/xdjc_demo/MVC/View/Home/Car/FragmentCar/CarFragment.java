@@ -205,6 +205,9 @@ public class CarFragment extends Fragment {
         new GetUserState(new GetUserState.GetState() {
             @Override
             public void state(int state,String dp) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(state==2){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -242,6 +245,9 @@ public class CarFragment extends Fragment {
         new GetCity(new GetCity.GetCityI() {
             @Override
             public void getCity_I(final String cityqu) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(HomeActivity.city_choose!=null){
                     FragmentActivity activity = getActivity();
                     activity.runOnUiThread(new Runnable() {
@@ -261,6 +267,9 @@ public class CarFragment extends Fragment {
         new GetCityCarOrder(new GetCityCarOrder.IGetList() {
             @Override
             public void getList_I(List<CityCarEntity.DataBean> order_list) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(order_list.size()!=0&&citycarsize<order_list.size()){
                     if(citycarts<3){
                         citycarts++;
@@ -309,6 +318,9 @@ public class CarFragment extends Fragment {
         new GetBanner(new GetBanner.GetBannerI() {
             @Override
             public void getBanner_I(List<BannerEntity.DataBean> list) {
+                if(getActivity()==null){
+                    return;
+                }
                 arrlist.clear();
                 arrlist.addAll(list);
                 list_path.clear();
@@ -412,6 +424,9 @@ public class CarFragment extends Fragment {
         new GetCarOrder(new GetCarOrder.GetList() {
             @Override
             public void getList(final List<CarHomeEntity.DataBean> list) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(list.size()!=0&&carsize<list.size()){
                     if(carts<3){
                         carts++;
@@ -430,13 +445,12 @@ public class CarFragment extends Fragment {
                         carts=0;
                     }
                 }
-                carOrderList.clear();
-                carOrderList.addAll(list);
-
-                if(carOrderList.size()!=0){
+                if(list.size()!=0){
                     ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            carOrderList.clear();
+                            carOrderList.addAll(list);
                             RelativeLayout view = getActivity().findViewById(R.id.carDian);
                             view.setVisibility(View.VISIBLE);
                             carKong.setVisibility(View.GONE);
@@ -446,10 +460,10 @@ public class CarFragment extends Fragment {
 
 
                 }else{
-                    carOrderList.clear();
                     ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            carOrderList.clear();
                             RelativeLayout view = getActivity().findViewById(R.id.carDian);
                             view.setVisibility(View.INVISIBLE);
                             carKong.setVisibility(View.VISIBLE);
@@ -507,6 +521,9 @@ public class CarFragment extends Fragment {
 
             @Override
             public void getIsDel(String fh) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(fh.equals("1")){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -537,6 +554,9 @@ public class CarFragment extends Fragment {
                 new Check(new Check.GetCheck() {
                     @Override
                     public void check(final int status,final String msg,final int user_status,final int website_status) {
+                        if(getActivity()==null){
+                            return;
+                        }
                         if(status==0){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

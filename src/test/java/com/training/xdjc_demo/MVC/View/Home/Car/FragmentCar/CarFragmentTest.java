@@ -212,6 +212,19 @@ public class CarFragmentTest {
         waitFor(() -> "40.0535".equals(driverLat()));
     }
 
+    /** Home left while a pulled refresh is still to come: its answer reaches the tab after it was detached. */
+    @Test
+    public void anAnswerAfterHomeWasLeftCrashesNothing() throws InterruptedException {
+        TestBackend.logIn("1");
+        open();
+        waitFor(() -> list.getChildCount() == 2);
+        pull();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.settle();
+        TestBackend.assertNothingCrashed();
+    }
+
     private static long restDialogs() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.qd_fpl) != null).count();
     }
@@ -229,5 +242,20 @@ public class CarFragmentTest {
         waitFor(() -> "40.0535".equals(driverLat()));
         TestBackend.settle();
         assertEquals(1, restDialogs());
+    }
+
+    /** The answer reaches the list on the main thread, where the list is told of it, not while it shows the old rows. */
+    @Test
+    public void theListChangesOnTheMainThreadOnly() throws InterruptedException {
+        TestBackend.logIn("1");
+        open();
+        waitFor(() -> list.getChildCount() == 2);
+        backend.list("car_orders").remove(2);
+        backend.list("car_orders").remove(0);
+        locateAfter(6, 39.9087, 116.3975);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }
