@@ -95,6 +95,10 @@ public class CarFragment extends Fragment {
     private SoundPool soundPool;
 
     private int soundId;
+
+    private TencentLocationListener locationListener;
+
+    private AlertDialog fplDialog;//疲劳驾驶提示框
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -201,6 +205,9 @@ public class CarFragment extends Fragment {
         new GetUserState(new GetUserState.GetState() {
             @Override
             public void state(int state,String dp) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(state==2){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -215,12 +222,16 @@ public class CarFragment extends Fragment {
     }
 
     private void isFplDialog(){
+        if(fplDialog!=null&&fplDialog.isShowing()){
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pljc_dialog,null);
         Button button = view.findViewById(R.id.qd_fpl);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
+        fplDialog = dialog;
         dialog.show();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,6 +245,9 @@ public class CarFragment extends Fragment {
         new GetCity(new GetCity.GetCityI() {
             @Override
             public void getCity_I(final String cityqu) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(HomeActivity.city_choose!=null){
                     FragmentActivity activity = getActivity();
                     activity.runOnUiThread(new Runnable() {
@@ -253,6 +267,9 @@ public class CarFragment extends Fragment {
         new GetCityCarOrder(new GetCityCarOrder.IGetList() {
             @Override
             public void getList_I(List<CityCarEntity.DataBean> order_list) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(order_list.size()!=0&&citycarsize<order_list.size()){
                     if(citycarts<3){
                         citycarts++;
@@ -301,6 +318,9 @@ public class CarFragment extends Fragment {
         new GetBanner(new GetBanner.GetBannerI() {
             @Override
             public void getBanner_I(List<BannerEntity.DataBean> list) {
+                if(getActivity()==null){
+                    return;
+                }
                 arrlist.clear();
                 arrlist.addAll(list);
                 list_path.clear();
@@ -361,7 +381,7 @@ public class CarFragment extends Fragment {
         request.setInterval(5000);
         request.setRequestLevel(1);
 
-        locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+        locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
                 if (TencentLocation.ERROR_OK == error) {
@@ -386,6 +406,12 @@ public class CarFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        TencentLocationManager.getInstance(getActivity()).removeUpdates(locationListener);
+    }
+
     //初始化
     private void initView(View view){
         xrv_carF = view.findViewById(R.id.xrv_carF);
@@ -398,6 +424,9 @@ public class CarFragment extends Fragment {
         new GetCarOrder(new GetCarOrder.GetList() {
             @Override
             public void getList(final List<CarHomeEntity.DataBean> list) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(list.size()!=0&&carsize<list.size()){
                     if(carts<3){
                         carts++;
@@ -416,13 +445,12 @@ public class CarFragment extends Fragment {
                         carts=0;
                     }
                 }
-                carOrderList.clear();
-                carOrderList.addAll(list);
-
-                if(carOrderList.size()!=0){
+                if(list.size()!=0){
                     ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            carOrderList.clear();
+                            carOrderList.addAll(list);
                             RelativeLayout view = getActivity().findViewById(R.id.carDian);
                             view.setVisibility(View.VISIBLE);
                             carKong.setVisibility(View.GONE);
@@ -432,10 +460,10 @@ public class CarFragment extends Fragment {
 
 
                 }else{
-                    carOrderList.clear();
                     ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            carOrderList.clear();
                             RelativeLayout view = getActivity().findViewById(R.id.carDian);
                             view.setVisibility(View.INVISIBLE);
                             carKong.setVisibility(View.VISIBLE);
@@ -493,6 +521,9 @@ public class CarFragment extends Fragment {
 
             @Override
             public void getIsDel(String fh) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(fh.equals("1")){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -523,6 +554,9 @@ public class CarFragment extends Fragment {
                 new Check(new Check.GetCheck() {
                     @Override
                     public void check(final int status,final String msg,final int user_status,final int website_status) {
+                        if(getActivity()==null){
+                            return;
+                        }
                         if(status==0){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

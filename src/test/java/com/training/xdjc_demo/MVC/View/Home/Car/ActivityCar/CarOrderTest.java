@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.training.xdjc_demo.R;
 import com.training.xdjc_demo.TestBackend;
@@ -19,10 +21,13 @@ import com.training.xdjc_demo.TestBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.callConstructor;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** A special-car order from its details to the rating: DetailsActivity, WinActivity, CkyishangcheActivity, TheTripActivity, PayPageActivity, CarPingJiaActivity. */
@@ -59,6 +65,52 @@ public class CarOrderTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Where the driver is as the stand-in keeps it (seeded 39.9087). */
+    private String driverLat() {
+        return Backend.str(backend.find("drivers", "id", "1"), "lat");
+    }
+
+    /** The centre of a screen's map: set by its first fix. */
+    private static Object center(Activity screen) {
+        return getField(getField(screen, "tencentMap"), "center");
+    }
+
+    /** {@code screen} at order 1001 (as the screen before it opens it), left before a fix came: a fix must reach it no more. */
+    private void followsNoFixOnceLeft(Class<? extends Activity> screen) throws InterruptedException {
+        TestBackend.take("1001", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("order_id", "1001").putExtra("user_id", "1");
+        Activity left = Robolectric.buildActivity(screen, intent).setup().destroy().get();
+        locate(40.0535, 116.6137);
+        TestBackend.settle();
+        assertNull(center(left));
+        assertEquals("39.9087", driverLat());
+    }
+
+    @Test
+    public void detailsLeftFollowNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(DetailsActivity.class);
+    }
+
+    @Test
+    public void winLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(WinActivity.class);
+    }
+
+    @Test
+    public void pickupLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(CkyishangcheActivity.class);
+    }
+
+    @Test
+    public void tripLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(TheTripActivity.class);
+    }
+
+    @Test
+    public void payPageLeftFollowsNoFix() throws InterruptedException {
+        followsNoFixOnceLeft(PayPageActivity.class);
     }
 
     // ---- DetailsActivity, as CarFragment opens it ----
@@ -163,6 +215,18 @@ public class CarOrderTest {
         assertEquals("乘客已取消订单，请重新抢单", toast());
     }
 
+    /** A fix that failed (as the location stand-in gives one without the permission) is neither shown nor sent. */
+    @Test
+    public void aFailedFixIsNeitherShownNorSent() throws InterruptedException {
+        TencentLocation failed = callConstructor(TencentLocation.class, ClassParameter.from(double.class, 0d), ClassParameter.from(double.class, 0d));
+        for (Activity screen : new Activity[]{win(), launch(CkyishangcheActivity.class, "order_id", "1001", "user_id", "1")}) {
+            ((TencentLocationListener) screen).onLocationChanged(failed, 2, "no location permission");
+            TestBackend.settle();
+            assertNull(center(screen));
+            assertEquals("39.9087", driverLat());
+        }
+    }
+
     // ---- CkyishangcheActivity, as WinActivity starts it at the pickup ----
 
     @Test
@@ -247,5 +311,39 @@ public class CarOrderTest {
         assertEquals("4 很准时 准时守约,爱护车内卫生 1", comment.get("driver_star") + " " + Backend.str(comment, "content") + " "
                 + Backend.str(comment, "upt_label") + " " + Backend.str(comment, "anonymous"));
         assertEquals("101", Backend.str(backend.list("blacklist").get(0).getAsJsonObject(), "user_id"));
+    }
+
+    @Test
+    public void theTotalTakesATipBeforeTheFareAndTheFareWhenItComes() {
+        TestBackend.take("1001", "3");
+        Activity pay = launch(PayPageActivity.class, "order_id", "1001", "user_id", "1");
+        pay.findViewById(R.id.shiY).performClick();
+        assertEquals("10.00", texts(pay, R.id.zongY_pay));
+        TestBackend.type(pay, R.id.qitaY, ".");
+        assertEquals("0.00", texts(pay, R.id.zongY_pay));
+        TestBackend.type(pay, R.id.qitaY, "3");
+        locate(40.0535, 116.6137);
+        waitFor(() -> !texts(pay, R.id.jine_pay).isEmpty());
+        assertEquals(plus(texts(pay, R.id.jine_pay), 3), texts(pay, R.id.zongY_pay));
+    }
+
+    /** A picked picture the picker gives no file path for (a null path, no such column, no row) is not sent, and the screen stays. */
+    @Test
+    public void aPictureWithoutAPathIsNotSent() {
+        Activity rate = launch(CarPingJiaActivity.class, "order_id", "1001", "user_id", "1");
+        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
+        for (int i = 0; i < 3; i++) {
+            Uri picture = Uri.parse(new java.io.File("stubs/files/avatar.png").getAbsolutePath() + "#" + i);
+            if (i < columns.length) {
+                RoboCursor cursor = new RoboCursor();
+                cursor.setColumnNames(Collections.singletonList(columns[i]));
+                cursor.setResults(new Object[][]{{null}});
+                shadowOf(rate.getContentResolver()).setCursor(picture, cursor);
+            }
+            rate.findViewById(R.id.add_pJia).performClick();
+            shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        }
+        assertNull(getField(rate, "pj_img"));
+        assertFalse(rate.isFinishing());
     }
 }
