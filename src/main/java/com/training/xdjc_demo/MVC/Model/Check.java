@@ -34,7 +34,6 @@ public class Check {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                get.check(-1, Urls.NET_FAIL, -1, -1);
             }
 
             @Override
