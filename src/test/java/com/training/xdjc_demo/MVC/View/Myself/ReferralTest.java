@@ -22,8 +22,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 import static com.training.xdjc_demo.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
@@ -31,10 +34,11 @@ import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
     }
 
     private static Bitmap picture(Activity screen, int id) {
@@ -110,6 +114,16 @@ public class ReferralTest {
         TestBackend.waitFor(() -> team.findViewById(R.id.ck_tuandui).getVisibility() == View.VISIBLE
                 && team.findViewById(R.id.sj_kong).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, team.findViewById(R.id.rv_tjck).getVisibility());
+    }
+
+    @Test
+    public void theTeamLeftBeforeItsListsCameEndsQuietly() throws Exception {
+        TestBackend.logIn("1");
+        synchronized (backend) { // the stand-in answers only once the team page is gone
+            Robolectric.buildActivity(MyTuanduiActivity.class).setup().destroy();
+        }
+        TestBackend.settle();
+        TestBackend.assertNothingCrashed();
     }
 
     @Test

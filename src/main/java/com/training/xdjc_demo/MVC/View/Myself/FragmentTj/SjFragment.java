@@ -51,6 +51,9 @@ public class SjFragment extends Fragment {
         GetZmxx getTj = new GetZmxx(new GetZmxx.GetZmxxI() {
             @Override
             public void getZmxxI(List<TuijianEntity.DataBean> dataBean) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (dataBean.size() != 0) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
