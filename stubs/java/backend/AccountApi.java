@@ -126,8 +126,8 @@ class AccountApi {
         });
         // GetXieYi: the agreement texts and the service phone
         b.on("Login", "login_treaty", p -> reply(1, "获取成功", b.data().get("agreements")));
-        // GetUserInfo: the driver's record (certification fields included) without the password; fields not set are
-        // left out (the screens load pictures from them), and the referral QR texts are made from the phone if missing
+        // GetUserInfo: the driver's record (certification fields included) without the password; a field stored empty
+        // (a picture not uploaded yet) comes as "", and the referral QR texts are made from the phone if missing
         b.on("Driver", "driver_rz_info", p -> {
             JsonObject d = b.find("drivers", "id", p.get("user_id"));
             if (d == null) {
@@ -135,7 +135,7 @@ class AccountApi {
             }
             JsonObject data = new JsonObject();
             for (Map.Entry<String, JsonElement> e : d.entrySet()) {
-                if (!e.getKey().equals("password") && e.getValue().isJsonPrimitive() && !empty(e.getValue().getAsString())) {
+                if (!e.getKey().equals("password") && e.getValue().isJsonPrimitive()) {
                     data.add(e.getKey(), e.getValue());
                 }
             }

@@ -175,15 +175,33 @@ public class MyCertificationActivity extends AppCompatActivity implements View.O
                         cphm_show_MyCertification.setText(cphm);
                         clys_show_MyCertification.setText(clys);
 
-                        Picasso.get().load(sfzh_on).into(sfzOn_show_MyCertification);
-                        Picasso.get().load(sfzh_down).into(sfzDown_show_MyCertification);
-                        Picasso.get().load(jszzm).into(jszZ_show_MyCertification);
-                        Picasso.get().load(jszfm).into(jszF_show_MyCertification);
-                        Picasso.get().load(sctx).into(jsytx_show_MyCertification);
-                        Picasso.get().load(scsfz).into(scsfz_show_MyCertification);
-                        Picasso.get().load(clzp).into(clzp_show_MyCertification);
-                        Picasso.get().load(car_go).into(xszOn_show_MyCertification);
-                        Picasso.get().load(car_gos).into(xszDown_show_MyCertification);
+                        if (!TextUtils.isEmpty(sfzh_on)){
+                            Picasso.get().load(sfzh_on).into(sfzOn_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(sfzh_down)){
+                            Picasso.get().load(sfzh_down).into(sfzDown_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(jszzm)){
+                            Picasso.get().load(jszzm).into(jszZ_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(jszfm)){
+                            Picasso.get().load(jszfm).into(jszF_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(sctx)){
+                            Picasso.get().load(sctx).into(jsytx_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(scsfz)){
+                            Picasso.get().load(scsfz).into(scsfz_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(clzp)){
+                            Picasso.get().load(clzp).into(clzp_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(car_go)){
+                            Picasso.get().load(car_go).into(xszOn_show_MyCertification);
+                        }
+                        if (!TextUtils.isEmpty(car_gos)){
+                            Picasso.get().load(car_gos).into(xszDown_show_MyCertification);
+                        }
 
                     }
                 });
@@ -201,13 +219,21 @@ public class MyCertificationActivity extends AppCompatActivity implements View.O
                     @Override
                     public void run() {
                         try {
-                            Picasso.get().load(bx).into(bao_MyCertification);
+                            if (!TextUtils.isEmpty(bx)){
+                                Picasso.get().load(bx).into(bao_MyCertification);
+                            }
                             if (!TextUtils.isEmpty(yy)){
                                 Picasso.get().load(yy).into(zhiz_MyCertification);
                             }
-                            Picasso.get().load(bank).into(bank_MyCertification);
-                            Picasso.get().load(web_yy).into(wlyyjsz_show_MyCertification);
-                            Picasso.get().load(road_img).into(xkz_MyCertification);
+                            if (!TextUtils.isEmpty(bank)){
+                                Picasso.get().load(bank).into(bank_MyCertification);
+                            }
+                            if (!TextUtils.isEmpty(web_yy)){
+                                Picasso.get().load(web_yy).into(wlyyjsz_show_MyCertification);
+                            }
+                            if (!TextUtils.isEmpty(road_img)){
+                                Picasso.get().load(road_img).into(xkz_MyCertification);
+                            }
                         }catch (Exception e){
 
                         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -164,7 +165,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    if (!TextUtils.isEmpty(headPortrait)){
+                                        Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    }
                                     ewm_Tjyj.setImageBitmap(finalBitmap);
                                 }
                             });
@@ -186,7 +189,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    if (!TextUtils.isEmpty(headPortrait)){
+                                        Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    }
                                     ewm_Tjyj.setImageBitmap(finalBitmap);
                                 }
                             });

@@ -311,7 +311,9 @@ public class SetCertificarionActivity extends AppCompatActivity implements View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Picasso.get().load(bx_img).into(bao_myCertification);
+                        if (!TextUtils.isEmpty(bx_img)) {
+                            Picasso.get().load(bx_img).into(bao_myCertification);
+                        }
                         if (!TextUtils.isEmpty(yy_img)) {
                             Picasso.get().load(yy_img).into(zhiz_myCertification);
                         }
@@ -367,15 +369,33 @@ public class SetCertificarionActivity extends AppCompatActivity implements View.
                         clxh_setRz.setText(car_model);
                         cphm_setRz.setText(car_num);
                         clys_setRz.setText(car_color);
-                        Picasso.get().load(idcard_img).into(idcard_img_setRz);
-                        Picasso.get().load(idcard_imgs).into(idcard_imgs_setRz);
-                        Picasso.get().load(car_drive_img).into(car_drive_img_setRz);
-                        Picasso.get().load(car_drive_imgs).into(car_drive_imgs_setRz);
-                        Picasso.get().load(avatar).into(avatar_setRz);
-                        Picasso.get().load(avatar_card).into(avatar_card_setRz);
-                        Picasso.get().load(car_degrees).into(car_degrees_setRz);
-                        Picasso.get().load(car_go).into(car_go_setRz);
-                        Picasso.get().load(car_gos).into(car_gos_setRz);
+                        if (!TextUtils.isEmpty(idcard_img)) {
+                            Picasso.get().load(idcard_img).into(idcard_img_setRz);
+                        }
+                        if (!TextUtils.isEmpty(idcard_imgs)) {
+                            Picasso.get().load(idcard_imgs).into(idcard_imgs_setRz);
+                        }
+                        if (!TextUtils.isEmpty(car_drive_img)) {
+                            Picasso.get().load(car_drive_img).into(car_drive_img_setRz);
+                        }
+                        if (!TextUtils.isEmpty(car_drive_imgs)) {
+                            Picasso.get().load(car_drive_imgs).into(car_drive_imgs_setRz);
+                        }
+                        if (!TextUtils.isEmpty(avatar)) {
+                            Picasso.get().load(avatar).into(avatar_setRz);
+                        }
+                        if (!TextUtils.isEmpty(avatar_card)) {
+                            Picasso.get().load(avatar_card).into(avatar_card_setRz);
+                        }
+                        if (!TextUtils.isEmpty(car_degrees)) {
+                            Picasso.get().load(car_degrees).into(car_degrees_setRz);
+                        }
+                        if (!TextUtils.isEmpty(car_go)) {
+                            Picasso.get().load(car_go).into(car_go_setRz);
+                        }
+                        if (!TextUtils.isEmpty(car_gos)) {
+                            Picasso.get().load(car_gos).into(car_gos_setRz);
+                        }
                     }
                 });    //主线程
             }

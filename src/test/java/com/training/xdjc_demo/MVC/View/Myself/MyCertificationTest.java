@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.training.xdjc_demo.MVC.View.LogIn.CertificationActivity_two;
 import com.training.xdjc_demo.R;
@@ -24,6 +25,7 @@ import static com.training.xdjc_demo.TestBackend.type;
 import static com.training.xdjc_demo.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCertificationTest {
@@ -59,6 +61,20 @@ public class MyCertificationTest {
         mine.findViewById(R.id.xg_show_MyCertification).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(SetCertificarionActivity.class.getName(), TestBackend.nextStarted(mine).getComponent().getClassName());
+    }
+
+    @Test
+    public void picturesNotUploadedYetStayBlankWhileTheOthersShow() {
+        backend.find("drivers", "id", "1").addProperty("idcard_img", "");
+        backend.find("drivers", "id", "1").addProperty("bx_img", "");
+        MyCertificationActivity mine = MyMessageTest.row("1", 0, MyCertificationActivity.class);
+        TestBackend.waitForPicture(mine.findViewById(R.id.sfzDown_show_MyCertification));
+        TestBackend.waitForPicture(mine.findViewById(R.id.xkz_MyCertification));
+        assertNull(((ImageView) mine.findViewById(R.id.sfzOn_show_MyCertification)).getDrawable());
+        SetCertificarionActivity edit = Robolectric.buildActivity(SetCertificarionActivity.class).setup().get();
+        TestBackend.waitForPicture(edit.findViewById(R.id.idcard_imgs_setRz));
+        TestBackend.waitForPicture(edit.findViewById(R.id.car_transport_num_setRz));
+        assertNull(((ImageView) edit.findViewById(R.id.car_baoxiandan)).getDrawable());
     }
 
     @Test
