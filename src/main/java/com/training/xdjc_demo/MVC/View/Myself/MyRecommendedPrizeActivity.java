@@ -65,6 +65,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
         tuijian_fx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (image == null){
+                    return;
+                }
                 new ShareAction(MyRecommendedPrizeActivity.this).withText("hello")
                         .withMedia(image).setDisplayList(SHARE_MEDIA.WEIXIN)
                         .setCallback(new UMShareListener() {
