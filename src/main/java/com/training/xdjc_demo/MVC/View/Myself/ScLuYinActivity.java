@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +22,10 @@ import com.training.xdjc_demo.MVC.Utility.StatusBarUtils;
 import com.training.xdjc_demo.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class ScLuYinActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -64,7 +69,7 @@ public class ScLuYinActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.sc_ly:
                 Intent intent=new Intent();
-                intent.setType("audio/m4a");//选择音频
+                intent.setType("audio/*");//选择音频
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(intent, 1);
                 break;
@@ -94,16 +99,34 @@ public class ScLuYinActivity extends AppCompatActivity implements View.OnClickLi
         if(requestCode==1&&resultCode==RESULT_OK){
             Uri uri = data.getData();//得到uri
             //通过uri得到路径
-            String[] proj = {MediaStore.Audio.Media.DATA};
+            String[] proj = {MediaStore.Audio.Media.DATA, OpenableColumns.DISPLAY_NAME};
             Cursor actualaudiocursor = managedQuery(uri, proj, null, null, null);
             int actual_audio_column_index = actualaudiocursor
-                    .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                    .getColumnIndex(MediaStore.Audio.Media.DATA);
             actualaudiocursor.moveToFirst();
-            String audio_path = actualaudiocursor
+            String audio_path = actual_audio_column_index == -1 ? null : actualaudiocursor
                     .getString(actual_audio_column_index);
+            if (audio_path == null) {
+                //文档提供者没有路径：把内容复制到缓存里再上传
+                String display_name = actualaudiocursor
+                        .getString(actualaudiocursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                File copy = new File(getCacheDir(), new File(display_name).getName());
+                try (InputStream in = getContentResolver().openInputStream(uri);
+                     OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } catch (IOException e) {
+                    Toast.makeText(ScLuYinActivity.this, "无法读取该录音", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                audio_path = copy.getPath();
+            }
             file = new File(audio_path);
             //输出路径
             Log.e("22258",file.getAbsolutePath());
+            luStr = null;
             ti(file);
             String name = file.getName();
             text_nameLy.setText(name);

@@ -1,8 +1,11 @@
 package com.training.xdjc_demo.MVC.View.Myself;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -56,17 +60,13 @@ public class SecurityCenterTest {
         assertEquals(Backend.str(backend.find("faq", "id", "2"), "answer"), texts(answer, R.id.centent_wtjd));
     }
 
-    @Test
-    public void aPickedRecordingIsUploadedAndFiled() throws Exception {
-        ScLuYinActivity recording = open(ScLuYinActivity.class, clicked(centre, R.id.scly_SecurityCenter)).get();
-        File audio = new File(recording.getCacheDir(), "trip.m4a");
-        Files.write(audio.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/audio%3A7");
-        shadowOf(recording.getContentResolver()).setCursor(picked, new BaseCursor() { // the media store's row of the file
-            public int getColumnIndexOrThrow(String column) { return 0; }
-            public boolean moveToFirst() { return true; }
-            public String getString(int column) { return audio.getPath(); }
-        });
+    private ScLuYinActivity recording() {
+        return open(ScLuYinActivity.class, clicked(centre, R.id.scly_SecurityCenter)).get();
+    }
+
+    /** The driver picks {@code picked}, whose provider's row is {@code row}, and taps OK until it is uploaded and filed. */
+    private void files(ScLuYinActivity recording, Uri picked, BaseCursor row) {
+        shadowOf(recording.getContentResolver()).setCursor(picked, row);
         Intent picker = nextStarted(clicked(recording, R.id.sc_ly));
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(recording).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
@@ -79,6 +79,42 @@ public class SecurityCenterTest {
         });
         assertEquals("录音提交成功", getTextOfLatestToast());
         assertTrue(backend.stored(Backend.str(backend.find("recordings", "driver_id", "1"), "url")));
+    }
+
+    @Test
+    public void aPickedRecordingIsUploadedAndFiled() throws Exception {
+        ScLuYinActivity recording = recording();
+        File audio = new File(recording.getCacheDir(), "trip.m4a");
+        Files.write(audio.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        files(recording, Uri.parse("content://com.android.providers.media.documents/document/audio%3A7"), new BaseCursor() {
+            public int getColumnIndex(String column) { return 0; } // the media store's row of the file
+            public boolean moveToFirst() { return true; }
+            public String getString(int column) { return audio.getPath(); }
+        });
+    }
+
+    @Test
+    public void aRecordingOfAProviderWithoutAPathIsUploadedFromItsContent() {
+        ScLuYinActivity recording = recording();
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Atrip.m4a");
+        shadowOf(recording.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{0, 0, 0, 24}));
+        files(recording, picked, new BaseCursor() { // a document's row: a name, no path
+            public int getColumnIndex(String column) { return column.equals(OpenableColumns.DISPLAY_NAME) ? 1 : 0; }
+            public int getColumnIndexOrThrow(String column) { return getColumnIndex(column); }
+            public boolean moveToFirst() { return true; }
+            public String getString(int column) { return column == 1 ? "trip.m4a" : null; }
+        });
+    }
+
+    @Test
+    public void thePickerOffersTheRecordingsOfAMusicApp() throws Exception {
+        ComponentName music = new ComponentName("com.example.music", "com.example.music.Pick");
+        IntentFilter recordings = new IntentFilter(Intent.ACTION_GET_CONTENT, "audio/mp4");
+        recordings.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(centre.getPackageManager()).addActivityIfNotPresent(music);
+        shadowOf(centre.getPackageManager()).addIntentFilterForActivity(music, recordings);
+        Intent picker = nextStarted(clicked(recording(), R.id.sc_ly));
+        assertEquals(music, picker.resolveActivity(centre.getPackageManager()));
     }
 
     private String realName() {
