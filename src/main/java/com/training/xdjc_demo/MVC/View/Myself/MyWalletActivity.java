@@ -136,13 +136,13 @@ public class MyWalletActivity extends AppCompatActivity implements View.OnClickL
         GetWalletXq getWalletXq =new GetWalletXq(new GetWalletXq.IGetWalletList() {
             @Override
             public void getList(List<MyWalletMxEntity.DataBean> list) {
-                arrayList.clear();
-                if (list.size()!=0){
-                    arrayList.addAll(list);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        arrayList.clear();
+                        if (list.size()!=0){
+                            arrayList.addAll(list);
+                        }
                         adapter.setArrayList(arrayList);
                         adapter.notifyDataSetChanged();
                     }

@@ -95,6 +95,16 @@ public class WalletTest {
     }
 
     @Test
+    public void theLinesChangeOnlyWhenTheListIsToldOnTheMainThread() throws Exception {
+        RecyclerView lines = openWallet();
+        backend.find("wallet", "id", "3").addProperty("driver_id", "2");
+        wallet.pause().resume();
+        Thread.sleep(300); // the answer has come on OkHttp's thread, the main thread has not run yet
+        assertEquals(3, lines.getAdapter().getItemCount());
+        shows("520.00", 2);
+    }
+
+    @Test
     public void allOfTheBalanceGoesToAlipayAndTheWalletShowsIt() {
         openWallet();
         withdraw("", true);
