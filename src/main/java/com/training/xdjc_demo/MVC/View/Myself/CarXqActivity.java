@@ -131,4 +131,10 @@ public class CarXqActivity extends AppCompatActivity implements TencentLocationL
     public void onStatusUpdate(String s, int i, String s1) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
+    }
 }

@@ -116,4 +116,10 @@ public class CityCarXqActivity extends AppCompatActivity implements TencentLocat
     public void onStatusUpdate(String s, int i, String s1) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
+    }
 }

@@ -1,5 +1,7 @@
 package com.training.xdjc_demo.MVC.View.Myself;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import backend.Backend;
 
 import static com.training.xdjc_demo.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -56,6 +59,18 @@ public class OrderTest {
         View cityXq = TestBackend.open(CityCarXqActivity.class, orders).get().getWindow().getDecorView();
         TestBackend.waitFor(() -> texts(cityXq, R.id.jine_orderCityCarXq).equals("160.00"));
         assertEquals("北京南站 天津站", texts(cityXq, R.id.qidian_orderCityCarXq, R.id.zhongdian_orderCityCarXq));
+    }
+
+    @Test
+    public void theDetailsLeftTakeNoMoreLocationFixes() {
+        RecyclerView list = open("1", 7);
+        LocationManager location = (LocationManager) orders.getSystemService(Context.LOCATION_SERVICE);
+        int listeners = shadowOf(location).getLocationUpdateListeners().size();
+        TestBackend.row(list, 4).performClick();
+        TestBackend.open(CarXqActivity.class, orders).pause().stop().destroy();
+        TestBackend.row(list, 0).performClick();
+        TestBackend.open(CityCarXqActivity.class, orders).pause().stop().destroy();
+        assertEquals(listeners, shadowOf(location).getLocationUpdateListeners().size());
     }
 
     @Test
