@@ -122,6 +122,16 @@ public final class TestBackend {
         return holder.itemView;
     }
 
+    /** Row {@code j} shown in a holder that showed row {@code i} before (as a list that scrolls reuses its holders). */
+    @SuppressWarnings("unchecked")
+    public static View rebound(RecyclerView list, int i, int j) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        adapter.bindViewHolder(holder, j);
+        return holder.itemView;
+    }
+
     /** Opens {@code screen} as the app starts it, with these String extras: name, value, name, value... */
     public static <T extends Activity> T launch(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -42,6 +42,8 @@ public class BaobeiBqCgAdapter extends RecyclerView.Adapter<BaobeiBqCgAdapter.Bq
     if (check!=-1){
       if (check==arrayList.get(i).getId()){
         bqViewHodler.img_bqcg.setImageResource(R.mipmap.baobei_xz);
+      }else {
+        bqViewHodler.img_bqcg.setImageDrawable(null);
       }
     }
   }

@@ -67,6 +67,7 @@ public class CityCarOrderAdapter extends RecyclerView.Adapter<CityCarOrderAdapte
     cityViewHodler.zhongdian_order_item.setText(list.get(position).getEnd_place());
     cityViewHodler.shijian_city_car_view.setText(list.get(position).getMake_time());
     if (list.get(position).getOrder_type().equals("1")) {
+      cityViewHodler.baoche_img.setImageDrawable(null);
       cityViewHodler.zuowei_city_car_view.setText("剩余座位："+list.get(position).getCount());
     } else  if (list.get(position).getOrder_type().equals("2")){
       cityViewHodler.baoche_img.setImageResource(R.mipmap.baoche);

@@ -3,6 +3,7 @@ package com.training.xdjc_demo.MVC.View.Myself;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -77,6 +78,14 @@ public class SelfServiceTest {
         assertEquals("报备成功", getTextOfLatestToast());
         assertEquals("1", Backend.str(backend.find("reports", "driver_id", "1"), "report_id"));
         showsReport(shown, 1, "迟到二十分钟");
+    }
+
+    @Test
+    public void aTagRowReusedForAnotherTagIsNotTicked() {
+        Intent shown = new Intent(service, MyBaobeiCgActivity.class).putExtra("content", "迟到").putExtra("report_id", 1);
+        RecyclerView tags = Robolectric.buildActivity(MyBaobeiCgActivity.class, shown).setup().get().findViewById(R.id.rv_baobeiCg);
+        item(tags, 2);
+        assertEquals(0, picture(rebound(tags, 0, 1), R.id.img_bqcg));
     }
 
     @Test

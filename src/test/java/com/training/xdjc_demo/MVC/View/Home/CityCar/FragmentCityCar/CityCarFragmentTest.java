@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,6 +71,12 @@ public class CityCarFragmentTest {
         row(lines, 1).performClick();
         Intent charter = TestBackend.open(BaoCheDetailsActivity.class, home).get().getIntent();
         assertEquals("1 2", charter.getStringExtra("user_id") + " " + charter.getStringExtra("line_id"));
+    }
+
+    @Test
+    public void aCharterRowReusedForACarpoolLineLosesTheCharterIcon() {
+        assertNotNull(((ImageView) row(lines, 1).findViewById(R.id.baoche_img)).getDrawable());
+        assertNull(((ImageView) TestBackend.rebound(lines, 1, 0).findViewById(R.id.baoche_img)).getDrawable());
     }
 
     @Test
