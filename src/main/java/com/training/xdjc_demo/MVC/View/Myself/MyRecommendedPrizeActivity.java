@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -64,6 +65,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
         tuijian_fx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (image == null){
+                    return;
+                }
                 new ShareAction(MyRecommendedPrizeActivity.this).withText("hello")
                         .withMedia(image).setDisplayList(SHARE_MEDIA.WEIXIN)
                         .setCallback(new UMShareListener() {
@@ -164,7 +168,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    if (!TextUtils.isEmpty(headPortrait)){
+                                        Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    }
                                     ewm_Tjyj.setImageBitmap(finalBitmap);
                                 }
                             });
@@ -186,7 +192,9 @@ public class MyRecommendedPrizeActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    if (!TextUtils.isEmpty(headPortrait)){
+                                        Picasso.get().load(headPortrait).into(tuijian_tx);
+                                    }
                                     ewm_Tjyj.setImageBitmap(finalBitmap);
                                 }
                             });
