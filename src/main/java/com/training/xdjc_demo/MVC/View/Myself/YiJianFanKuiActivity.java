@@ -148,7 +148,9 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void run() {
                         Toast.makeText(YiJianFanKuiActivity.this, info+"", Toast.LENGTH_SHORT).show();
-                        finish();
+                        if ("1".equals(status)) {
+                            finish();
+                        }
                     }
                 });
             }

@@ -28,6 +28,7 @@ import backend.Backend;
 
 import static com.training.xdjc_demo.TestBackend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Settings from Home's drawer: platform info, help, legal terms, about us, feedback. */
@@ -129,5 +130,6 @@ public class SettingTest {
         offline();
         submit(clicked(feedback, R.id.cjzc_xzimg), "导航偏离路线");
         waitFor(() -> Urls.NET_FAIL.equals(getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
     }
 }
