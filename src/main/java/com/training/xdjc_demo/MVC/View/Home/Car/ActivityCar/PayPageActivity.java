@@ -282,9 +282,6 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
         GetIsJinE getIsJinE = new GetIsJinE(new GetIsJinE.GetIsJinEI() {
             @Override
             public void getIsJinE_I(int zt, String xx, final String guiHuaJinE, String yuanJiaJinE) {
-                if (zt != 1) {
-                    return;
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
