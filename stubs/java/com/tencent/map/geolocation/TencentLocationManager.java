@@ -60,10 +60,7 @@ public class TencentLocationManager {
             }
         };
         try {
-            LocationListener earlier = requests.remove(listener);
-            if (earlier != null) {
-                manager.removeUpdates(earlier);
-            }
+            removeUpdates(listener);
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, fixes,
                     Looper.getMainLooper());
             requests.put(listener, fixes);
