@@ -114,22 +114,25 @@ public final class TestBackend {
     }
 
     /** Row {@code i} of a list as its adapter shows it (whether or not it is scrolled into view). */
-    @SuppressWarnings("unchecked")
     public static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        return holder(list, i).itemView;
     }
 
     /** Row {@code j} shown in a holder that showed row {@code i} before (as a list that scrolls reuses its holders). */
     @SuppressWarnings("unchecked")
     public static View rebound(RecyclerView list, int i, int j) {
+        RecyclerView.ViewHolder holder = holder(list, i);
+        list.getAdapter().bindViewHolder(holder, j);
+        return holder.itemView;
+    }
+
+    /** A new holder of the list's adapter, bound to row {@code i}. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
-        adapter.bindViewHolder(holder, j);
-        return holder.itemView;
+        return holder;
     }
 
     /** Opens {@code screen} as the app starts it, with these String extras: name, value, name, value... */
