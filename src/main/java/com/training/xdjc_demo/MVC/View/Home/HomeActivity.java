@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         //定位
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(10 * 1000);
-        request.setRequestLevel(3);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
         locationManager.requestLocationUpdates(request, this);
         mViewPager();

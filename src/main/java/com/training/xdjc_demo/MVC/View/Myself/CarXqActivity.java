@@ -54,7 +54,7 @@ public class CarXqActivity extends AppCompatActivity implements TencentLocationL
 
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(3000);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
 
         TencentLocationManager lm = TencentLocationManager.getInstance(this);
         lm.requestLocationUpdates(request, this);

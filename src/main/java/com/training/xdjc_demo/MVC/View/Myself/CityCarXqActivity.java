@@ -48,7 +48,7 @@ public class CityCarXqActivity extends AppCompatActivity implements TencentLocat
 
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(3000);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
 
         TencentLocationManager lm = TencentLocationManager.getInstance(this);
         lm.requestLocationUpdates(request, this);

@@ -90,7 +90,7 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
         //设置更新时间 -----------------------------------------------
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(3000L);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
         TencentLocationManager.getInstance(this).requestLocationUpdates(request, this);
     }
 

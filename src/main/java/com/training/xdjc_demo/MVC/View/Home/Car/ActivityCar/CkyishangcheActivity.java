@@ -128,7 +128,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
         //定位请求
         TencentLocationRequest request = TencentLocationRequest.create();
         //设置精度
-        request.setRequestLevel(3);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         //更新频率(毫秒)
         request.setInterval(1000);
         TencentLocationManager manager = TencentLocationManager.getInstance(this);

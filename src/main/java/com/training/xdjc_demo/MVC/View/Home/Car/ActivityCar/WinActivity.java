@@ -96,7 +96,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         request.setInterval(2000L);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
         TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
         locationManager.requestLocationUpdates(request,this);
         tencentMap = map_Win.getMap();

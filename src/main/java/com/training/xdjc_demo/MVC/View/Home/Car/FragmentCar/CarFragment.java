@@ -379,7 +379,7 @@ public class CarFragment extends Fragment {
         // 2. 创建定位请求
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(5000);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
 
         locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
             @Override

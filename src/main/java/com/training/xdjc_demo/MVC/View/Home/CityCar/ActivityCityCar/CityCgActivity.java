@@ -116,7 +116,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
 
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(3000);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
         TencentLocationManager manager = TencentLocationManager.getInstance(this);
         manager.requestLocationUpdates(request, this);
 

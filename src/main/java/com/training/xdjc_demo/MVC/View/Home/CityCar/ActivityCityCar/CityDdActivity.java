@@ -120,7 +120,7 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
         }
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(3000);
-        request.setRequestLevel(1);
+        request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_NAME);
         TencentLocationManager.getInstance(this).requestLocationUpdates(request, this);
         tencentMap = map_CityDd.getMap();
         tencentMap.setZoom(18);
