@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 表单提交（原先用 OkGo 的 post().params(map)，现由 OkHttp 完成）：
+ * 表单提交：
  * 把参数表 POST 到给定地址，回调应答正文（请求失败时回调同形的正文：code 为 -1，info 为 Urls.NET_FAIL）。
  * 与 OkGo 一样，值为 null 的参数不提交。
  */
