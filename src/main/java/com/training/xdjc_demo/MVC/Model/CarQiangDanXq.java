@@ -19,7 +19,7 @@ public class CarQiangDanXq {
     public CarQiangDanXq(CarQiangDanXqI get){
         this.get = get;
     }
-    public void qiangDan(String order_id, String user_id){
+    public void qiangDanXq(String order_id, String user_id){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

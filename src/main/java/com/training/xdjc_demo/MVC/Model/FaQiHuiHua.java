@@ -15,12 +15,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class FaQiHuiHua {
-    GetHuiHuaListI get;
-    public FaQiHuiHua (GetHuiHuaListI get1){
-        this.get = get1;
+    FaQiHuiHuaI get;
+    public FaQiHuiHua (FaQiHuiHuaI get){
+        this.get = get;
     }
 
-    public void getHuiHuaList(String user_id, String order_id, String driver_id, String content, String type, String status){
+    public void faQiHuiHua(String user_id, String order_id, String driver_id, String content, String type, String status){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
@@ -41,7 +41,7 @@ public class FaQiHuiHua {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                get.getHuiHuaList_I("-1", Urls.NET_FAIL);
+                get.faQiHuiHua_I("-1", Urls.NET_FAIL);
             }
 
             @Override
@@ -53,11 +53,11 @@ public class FaQiHuiHua {
                 String code = faQiHuiHuaEntity.getCode();
                 //获取info
                 String info = faQiHuiHuaEntity.getInfo();
-                get.getHuiHuaList_I(code,info);
+                get.faQiHuiHua_I(code,info);
             }
         });
     }
-    public interface GetHuiHuaListI{
-        void getHuiHuaList_I(String code, String info);
+    public interface FaQiHuiHuaI{
+        void faQiHuiHua_I(String code, String info);
     }
 }

@@ -18,7 +18,7 @@ public class GetBaobeiXq {
     public GetBaobeiXq(GetBaobeiXqI get){
         this.get = get;
     }
-    public void baobei(String id){
+    public void getBaobeiXq(String id){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

@@ -15,11 +15,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class GetHuiHuaXx {
-    GetHuiHuaListI get;
-    public GetHuiHuaXx(GetHuiHuaListI get){
+    GetHuiHuaXxI get;
+    public GetHuiHuaXx(GetHuiHuaXxI get){
         this.get = get;
     }
-    public void getHuiHuaList(String user_id, String driver_id){
+    public void getHuiHuaXx(String user_id, String driver_id){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
@@ -36,7 +36,7 @@ public class GetHuiHuaXx {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                get.getHuiHuaList_I("-1", Urls.NET_FAIL, null, null);
+                get.getHuiHuaXx_I("-1", Urls.NET_FAIL, null, null);
             }
 
             @Override
@@ -48,13 +48,13 @@ public class GetHuiHuaXx {
                 String code = huiHuaLiaoTianEntity.getCode();
                 //获取info
                 String info = huiHuaLiaoTianEntity.getInfo();
-                get.getHuiHuaList_I(code,info,huiHuaLiaoTianEntity.getData(),huiHuaLiaoTianEntity.getDriver());
+                get.getHuiHuaXx_I(code,info,huiHuaLiaoTianEntity.getData(),huiHuaLiaoTianEntity.getDriver());
             }
         });
     }
 
 
-    public interface GetHuiHuaListI{
-        void getHuiHuaList_I(String code, String info, List<HuiHuaLiaoTianEntity.DataBean> data, HuiHuaLiaoTianEntity.DriverBean driver);
+    public interface GetHuiHuaXxI{
+        void getHuiHuaXx_I(String code, String info, List<HuiHuaLiaoTianEntity.DataBean> data, HuiHuaLiaoTianEntity.DriverBean driver);
     }
 }

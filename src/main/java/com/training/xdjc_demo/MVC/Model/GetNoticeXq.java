@@ -18,7 +18,7 @@ public class GetNoticeXq {
     public GetNoticeXq(GetNoticeXqI get){
         this.get = get;
     }
-    public void getNoticeList(String lx, String id){
+    public void getNoticeXq(String lx, String id){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

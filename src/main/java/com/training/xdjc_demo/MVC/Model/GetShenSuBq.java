@@ -19,7 +19,7 @@ public class GetShenSuBq {
     public GetShenSuBq(GetShenSuBqI get){
         this.get = get;
     }
-    public void getBaobeiBq(){
+    public void getShenSuBq(){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

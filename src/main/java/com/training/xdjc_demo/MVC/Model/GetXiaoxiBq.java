@@ -15,8 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class GetXiaoxiBq {
-    GetHuiHuaListI get;
-    public GetXiaoxiBq(GetHuiHuaListI get){
+    GetXiaoxiBqI get;
+    public GetXiaoxiBq(GetXiaoxiBqI get){
         this.get = get;
     }
     public void getXiaoxiBq(String type){
@@ -46,13 +46,13 @@ public class GetXiaoxiBq {
                 String code = xiaoXiBqEntity.getCode();
                 //获取info
                 String info = xiaoXiBqEntity.getInfo();
-                get.getHuiHuaList_I(code,info,xiaoXiBqEntity.getData());
+                get.getXiaoxiBq_I(code,info,xiaoXiBqEntity.getData());
             }
         });
     }
 
 
-    public interface GetHuiHuaListI{
-        void getHuiHuaList_I(String code, String info, List<XiaoXiBqEntity.DataBean> data);
+    public interface GetXiaoxiBqI{
+        void getXiaoxiBq_I(String code, String info, List<XiaoXiBqEntity.DataBean> data);
     }
 }

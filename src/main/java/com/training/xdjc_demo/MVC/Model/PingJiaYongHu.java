@@ -14,12 +14,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class PingJiaYongHu {
-    BaobeiI get;
-    public PingJiaYongHu(BaobeiI get){
+    PingJiaYongHuI get;
+    public PingJiaYongHu(PingJiaYongHuI get){
         this.get = get;
     }
     //anonymous 按调用方所传：勾选拉黑为 1，否则为 2
-    public void baobei(String order_id, String evaluate_star, String content, String pj_img, String upt_label, String status, String anonymous){
+    public void pingJiaYongHu(String order_id, String evaluate_star, String content, String pj_img, String upt_label, String status, String anonymous){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
@@ -42,7 +42,7 @@ public class PingJiaYongHu {
         call .enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                get.baobei_I("-1");
+                get.pingJiaYongHu_I("-1");
             }
 
             @Override
@@ -54,13 +54,13 @@ public class PingJiaYongHu {
                 int code = resultEntity.getCode();
                 //获取info
                 String info = resultEntity.getInfo();
-                get.baobei_I(String.valueOf(code));
+                get.pingJiaYongHu_I(String.valueOf(code));
             }
         });
     }
 
 
-    public interface BaobeiI{
-        void baobei_I(String code);
+    public interface PingJiaYongHuI{
+        void pingJiaYongHu_I(String code);
     }
 }

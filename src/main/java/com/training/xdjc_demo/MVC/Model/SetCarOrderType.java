@@ -19,7 +19,7 @@ public class SetCarOrderType {
         this.get = get;
     }
     //type 1 取消订单，2 乘客已上车、行程开始，3 到达目的地
-    public void qiangDan(String order_id, String user_id, String type, String lng, String lat){
+    public void setCarOrderType(String order_id, String user_id, String type, String lng, String lat){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

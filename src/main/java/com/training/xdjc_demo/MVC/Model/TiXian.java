@@ -18,7 +18,7 @@ public class TiXian {
     public TiXian(TiXianI get){
         this.get = get;
     }
-    public void getCheck(String user_id, String money, String type, String zfb_num, String zfb_name){
+    public void tixian(String user_id, String money, String type, String zfb_num, String zfb_name){
         OkHttpClient client = new OkHttpClient.Builder()
                 .callTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)

@@ -101,7 +101,7 @@ public class BaobeiLsActivity extends AppCompatActivity {
                 });
             }
         });
-        getBaobeiXq.baobei(baobei_id);
+        getBaobeiXq.getBaobeiXq(baobei_id);
     }
 
 

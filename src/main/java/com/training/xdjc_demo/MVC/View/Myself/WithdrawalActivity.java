@@ -128,7 +128,7 @@ public class WithdrawalActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
             }
-        }).getCheck(user_id, momey, type, zfb_num, zfb_name);
+        }).tixian(user_id, momey, type, zfb_num, zfb_name);
     }
 
     private void submit_wx() {

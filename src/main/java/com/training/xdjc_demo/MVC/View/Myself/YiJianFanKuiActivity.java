@@ -169,7 +169,7 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
 
     ///获取标签
     private void getBq() {
-        GetShenSuBq getBaobei = new GetShenSuBq(new GetShenSuBq.GetShenSuBqI() {
+        GetShenSuBq getShenSuBq = new GetShenSuBq(new GetShenSuBq.GetShenSuBqI() {
             @Override
             public void getShenSuBq_I(List<YjfkBqEntity.DataBean> arrayList) {
                 YiJianFanKuiActivity.this.arrayList.clear();
@@ -182,7 +182,7 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
                 });
             }
         });
-        getBaobei.getBaobeiBq();
+        getShenSuBq.getShenSuBq();
 
     }
 }

@@ -108,9 +108,9 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
      * 发起会话接口发送
      */
     private void fq(String bqXx) {
-        FaQiHuiHua mFaQiHuiHua=new FaQiHuiHua(new FaQiHuiHua.GetHuiHuaListI() {
+        FaQiHuiHua mFaQiHuiHua=new FaQiHuiHua(new FaQiHuiHua.FaQiHuiHuaI() {
             @Override
-            public void getHuiHuaList_I(String surecode, String info) {
+            public void faQiHuiHua_I(String surecode, String info) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -120,15 +120,15 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
             }
         });
 
-        mFaQiHuiHua.getHuiHuaList(user_id,order_id,driver_id,bqXx,type,"2");
+        mFaQiHuiHua.faQiHuiHua(user_id,order_id,driver_id,bqXx,type,"2");
     }
     /**
      * 获取表情
      */
     private void getFs() {
-        GetXiaoxiBq mGetXiaoxiBq=new GetXiaoxiBq(new GetXiaoxiBq.GetHuiHuaListI() {
+        GetXiaoxiBq mGetXiaoxiBq=new GetXiaoxiBq(new GetXiaoxiBq.GetXiaoxiBqI() {
             @Override
-            public void getHuiHuaList_I(String surecode, String info, final List<XiaoXiBqEntity.DataBean> listBq) {
+            public void getXiaoxiBq_I(String surecode, String info, final List<XiaoXiBqEntity.DataBean> listBq) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -145,9 +145,9 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
      * 获取消息信息
      */
     private void getXx() {
-        GetHuiHuaXx mGetHuiHuaXx=new GetHuiHuaXx(new GetHuiHuaXx.GetHuiHuaListI() {
+        GetHuiHuaXx mGetHuiHuaXx=new GetHuiHuaXx(new GetHuiHuaXx.GetHuiHuaXxI() {
             @Override
-            public void getHuiHuaList_I(String surecode, String info, final List<HuiHuaLiaoTianEntity.DataBean> list, final HuiHuaLiaoTianEntity.DriverBean driver) {
+            public void getHuiHuaXx_I(String surecode, String info, final List<HuiHuaLiaoTianEntity.DataBean> list, final HuiHuaLiaoTianEntity.DriverBean driver) {
                 if (surecode.equals("1")){
                     runOnUiThread(new Runnable() {
                         @Override
@@ -161,7 +161,7 @@ public class MessagePageActivity extends AppCompatActivity implements TencentLoc
                 }
             }
         });
-        mGetHuiHuaXx.getHuiHuaList(user_id,driver_id);
+        mGetHuiHuaXx.getHuiHuaXx(user_id,driver_id);
     }
     /**
      * 获取司机id

@@ -77,6 +77,6 @@ public class NoticeXqActivity extends AppCompatActivity {
                 });
             }
         });
-        mGetNoticeXq.getNoticeList(lx, id);
+        mGetNoticeXq.getNoticeXq(lx, id);
     }
 }

@@ -147,9 +147,9 @@ public class CarPingJiaActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void pjyh(String order_id,String evaluate_star,String pjContent,String pj_img,String upt_label,String status,String anonymous){
-        PingJiaYongHu pingJiaYongHu = new PingJiaYongHu(new PingJiaYongHu.BaobeiI() {
+        PingJiaYongHu pingJiaYongHu = new PingJiaYongHu(new PingJiaYongHu.PingJiaYongHuI() {
             @Override
-            public void baobei_I(String data) {
+            public void pingJiaYongHu_I(String data) {
                 if(data.equals("1")){
                     CarPingJiaActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -164,7 +164,7 @@ public class CarPingJiaActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        pingJiaYongHu.baobei(order_id,evaluate_star,pjContent,pj_img,upt_label,status,anonymous);
+        pingJiaYongHu.pingJiaYongHu(order_id,evaluate_star,pjContent,pj_img,upt_label,status,anonymous);
     }
 
     private void getBq() {

@@ -288,7 +288,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
             }
         });
         if (user_id != null) {
-            setCarOrderType.qiangDan(order_id, user_id, "2", lng, lat);
+            setCarOrderType.setCarOrderType(order_id, user_id, "2", lng, lat);
         }
     }
 
@@ -334,7 +334,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
             }
         });
         if (user_id != null) {
-            setCarOrderType.qiangDan(order_id, user_id, type, lng, lat);
+            setCarOrderType.setCarOrderType(order_id, user_id, type, lng, lat);
         }
     }
 
@@ -477,7 +477,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
             }
         });
         if (user_id != null) {
-            carQiangDanXq.qiangDan(order_id, user_id);
+            carQiangDanXq.qiangDanXq(order_id, user_id);
         }
     }
 

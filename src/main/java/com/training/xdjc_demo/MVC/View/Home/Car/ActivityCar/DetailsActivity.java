@@ -148,7 +148,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     });
                 }
             }
-        }).qiangDan(order_id, user_id);
+        }).qiangDanXq(order_id, user_id);
     }
 
     @Override

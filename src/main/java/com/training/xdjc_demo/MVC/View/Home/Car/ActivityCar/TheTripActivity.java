@@ -119,7 +119,7 @@ public class TheTripActivity extends AppCompatActivity implements TencentLocatio
                     }
                 });
             }
-        }).qiangDan(order_id, user_id, "3", lng, lat);
+        }).setCarOrderType(order_id, user_id, "3", lng, lat);
     }
 
     @Override

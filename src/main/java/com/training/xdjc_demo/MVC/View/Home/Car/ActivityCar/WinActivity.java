@@ -316,7 +316,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
                 });
             }
         });
-        instance.qiangDan(order_id,user_id,order_type,s,ss);
+        instance.setCarOrderType(order_id,user_id,order_type,s,ss);
     }
     private void jianCeSCD(String lng,String lat) {
         JianCeShangCheDian ji = new JianCeShangCheDian(new JianCeShangCheDian.JianCeShangCheDianI() {
