@@ -419,7 +419,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void isCheck() {
         Check check = new Check(new Check.GetCheck() {
             @Override
-            public void check(final int http_flag, String msg, int code, int data) {
+            public void check(final int http_flag, String msg, int overtime, int rz) {
                 if (http_flag == 2) {//刷新
                     write(avatar,citys);
                 }
@@ -793,8 +793,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }else if (time > 0){
                     //相隔时间
                     long diffence = (System.currentTimeMillis() - time)/(60*1000);
-                    Long d1 = new Long(diffence);
-                    if (d1 >= 20){
+                    if (diffence >= 20){
                         write(0);
                         dialog.dismiss();
                     }else{
@@ -870,8 +869,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private String lng, lat;
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == TencentLocation.ERROR_OK) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error == TencentLocation.ERROR_OK) {
             double longitude = tencentLocation.getLongitude();
             double latitude = tencentLocation.getLatitude();
             lng = String.valueOf(longitude);

@@ -42,12 +42,12 @@ public class SessionFragment extends Fragment {
         adapter.setItemClick(new HuiHuaListAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
-                String driver_id = arrayList.get(position).getUser_id();//用户ID
+                String user_id = arrayList.get(position).getUser_id();//用户ID
                 String type = arrayList.get(position).getOrder_id();//订单ID
                 String order_id = arrayList.get(position).getOrder_id();//订单ID
 
                 Intent intent=new Intent(getActivity(),MessagePageActivity.class);
-                intent.putExtra("user_id",driver_id);
+                intent.putExtra("user_id",user_id);
                 intent.putExtra("order_id",order_id);
                 intent.putExtra("type",type);
                 startActivity(intent);

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         StatusBarUtils.setColor(getWindow(), getResources().getColor(R.color.white));
 
         setContentView(R.layout.activity_city_cg);
@@ -522,12 +523,12 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
      * 位置上传改变回调
      *
      * @param tencentLocation
-     * @param i
-     * @param s
+     * @param error
+     * @param reason
      */
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == TencentLocation.ERROR_OK) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error == TencentLocation.ERROR_OK) {
             //定位成功
             double latitude = tencentLocation.getLatitude();
             double longitude = tencentLocation.getLongitude();

@@ -400,13 +400,11 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void setCkWz(float longitude, float latitude) {
-        final float lg = longitude;
-        final float lt = latitude;
+    private void setCkWz(final float longitude, final float latitude) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                markerck.setPosition(new LatLng(lt,lg));
+                markerck.setPosition(new LatLng(latitude,longitude));
             }
         });
     }

@@ -312,7 +312,7 @@ public class XuanZuoActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             /*** ②准备录制 */
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 for (String str : permissions) {
                     if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
