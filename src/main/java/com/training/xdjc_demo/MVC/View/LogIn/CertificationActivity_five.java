@@ -157,7 +157,7 @@ public class CertificationActivity_five extends AppCompatActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {//图片
-            if (requestCode == 188) {//资格证上传（图片选择器的请求码）
+            if (requestCode == PictureSelect.CHOOSE_REQUEST) {//资格证上传（图片选择器的请求码）
                 List<String> strings = pictureSelect.onActivityResult(requestCode, data);
                 String filename = strings.get(0);
                 File file = new File(filename);

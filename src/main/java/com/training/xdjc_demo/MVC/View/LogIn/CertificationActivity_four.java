@@ -165,7 +165,7 @@ public class CertificationActivity_four extends AppCompatActivity implements Vie
                 return;
             }
             // 188：图片选择器返回的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureSelect.CHOOSE_REQUEST) {
                 List<String> pathList = pictureSelect.onActivityResult(requestCode, data);
                 String imgpath = pathList.get(0);
                 File file = new File(imgpath);

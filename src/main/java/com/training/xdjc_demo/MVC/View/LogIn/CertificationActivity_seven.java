@@ -96,20 +96,19 @@ public class CertificationActivity_seven extends AppCompatActivity implements Vi
         Upload_next5 = (Button) findViewById(R.id.Upload_next5);
         if (!TextUtils.isEmpty(fromOrigin)) {
             Upload_next5.setText("提交");
-            Intent intent5 = getIntent();
-            GetUserInfoEntity getUserInfoEntity = (GetUserInfoEntity) intent5.getSerializableExtra("GetUserInfoEntity");
+            GetUserInfoEntity getUserInfoEntity = (GetUserInfoEntity) getIntent().getSerializableExtra("GetUserInfoEntity");
             Upload_baoxian_img2.setVisibility(View.VISIBLE);
-            GetUserInfoEntity.DataBean data1 = getUserInfoEntity.getData();
-            imageUrl = data1.getBx_img();
-            Picasso.get().load(data1.getBx_img()).into(Upload_baoxian_img2);
-            Upload_baoxian_bs.setText(data1.getType_two_yi());
-            Upload_baoxian_hp.setText(data1.getType_two_er());
-            Upload_baoxian_name.setText(data1.getType_two_san());
-            Upload_baoxian_num.setText(data1.getType_two_si());
-            Upload_baoxian_type.setText(data1.getType_two_wu());
-            Upload_baoxian_money.setText(data1.getType_two_liu());
-            Upload_baoxian_qi.setText(data1.getType_two_qi());
-            Upload_baoxian_zhi.setText(data1.getType_two_ba());
+            GetUserInfoEntity.DataBean data = getUserInfoEntity.getData();
+            imageUrl = data.getBx_img();
+            Picasso.get().load(data.getBx_img()).into(Upload_baoxian_img2);
+            Upload_baoxian_bs.setText(data.getType_two_yi());
+            Upload_baoxian_hp.setText(data.getType_two_er());
+            Upload_baoxian_name.setText(data.getType_two_san());
+            Upload_baoxian_num.setText(data.getType_two_si());
+            Upload_baoxian_type.setText(data.getType_two_wu());
+            Upload_baoxian_money.setText(data.getType_two_liu());
+            Upload_baoxian_qi.setText(data.getType_two_qi());
+            Upload_baoxian_zhi.setText(data.getType_two_ba());
         }
         okgoHttpRequest = new OkgoHttpRequest(new OkgoHttpRequest.resultOkgoData() {
 
@@ -171,7 +170,7 @@ public class CertificationActivity_seven extends AppCompatActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != data && requestCode == 188) {
+        if (null != data && requestCode == PictureSelect.CHOOSE_REQUEST) {
             String url = pictureSelect.onActivityResult(requestCode, data).get(0);
 
             final File file = new File(url);
@@ -185,7 +184,7 @@ public class CertificationActivity_seven extends AppCompatActivity implements Vi
             PostUpImg postUpImg = new PostUpImg(new PostUpImg.PostUpImgI() {
                 @Override
                 public void postUpImg_I(int code, String info, String getUrl) {
-                    Uploadzhengjian Uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
+                    Uploadzhengjian uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                         @Override
                         public void uploadzhengjianI(int code, String info, @NonNull String type_one, @NonNull String type_two, @NonNull String type_three, @NonNull String type_four, @NonNull String type_five, @NonNull String type_six, @NonNull String type_seven, @NonNull String type_eight, @NonNull String type_nine, @NonNull String type_ten) {
                         }
@@ -202,7 +201,7 @@ public class CertificationActivity_seven extends AppCompatActivity implements Vi
                                 Toast.makeText(CertificationActivity_seven.this, "上传成功", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Uploadzhengjian.upload(getUrl, "2");
+                        uploadzhengjian.upload(getUrl, "2");
                         UpImageEntry upImageEntry = new UpImageEntry();
                         int code1 = upImageEntry.getCode();
                     }

@@ -90,18 +90,17 @@ public class CertificationActivity_six extends AppCompatActivity implements View
         Upload_next4 = (Button) findViewById(R.id.Upload_next4);
         if (!TextUtils.isEmpty(fromOrigin)) {
             Upload_next4.setText("提交");
-            Intent intent5 = getIntent();
-            GetUserInfoEntity getUserInfoEntity = (GetUserInfoEntity) intent5.getSerializableExtra("GetUserInfoEntity");
+            GetUserInfoEntity getUserInfoEntity = (GetUserInfoEntity) getIntent().getSerializableExtra("GetUserInfoEntity");
             Upload_yunshu_img2.setVisibility(View.VISIBLE);
-            GetUserInfoEntity.DataBean data1 = getUserInfoEntity.getData();
-            imageUrl = data1.getRoad_img();
-            Picasso.get().load(data1.getRoad_img()).into(Upload_yunshu_img2);
-            Upload_yunshu_num.setText(data1.getType_five_yi());
-            Upload_yunshu_jg.setText(data1.getType_five_er());
-            Upload_yunshu_quyu.setText(data1.getType_five_san());
-            Upload_yunshu_qi.setText(data1.getType_five_wu());
-            Upload_yunshu_zhi.setText(data1.getType_five_liu());
-            Upload_yunshu_cc.setText(data1.getType_five_si());
+            GetUserInfoEntity.DataBean data = getUserInfoEntity.getData();
+            imageUrl = data.getRoad_img();
+            Picasso.get().load(data.getRoad_img()).into(Upload_yunshu_img2);
+            Upload_yunshu_num.setText(data.getType_five_yi());
+            Upload_yunshu_jg.setText(data.getType_five_er());
+            Upload_yunshu_quyu.setText(data.getType_five_san());
+            Upload_yunshu_qi.setText(data.getType_five_wu());
+            Upload_yunshu_zhi.setText(data.getType_five_liu());
+            Upload_yunshu_cc.setText(data.getType_five_si());
         }
         okgoHttpRequest = new OkgoHttpRequest(new OkgoHttpRequest.resultOkgoData() {
 
@@ -161,7 +160,7 @@ public class CertificationActivity_six extends AppCompatActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != data && requestCode == 188) {
+        if (null != data && requestCode == PictureSelect.CHOOSE_REQUEST) {
             String url = pictureSelect.onActivityResult(requestCode, data).get(0);
             final File file = new File(url);
 
@@ -175,7 +174,7 @@ public class CertificationActivity_six extends AppCompatActivity implements View
                 @Override
                 public void postUpImg_I(int code, String info, String getImg) {
 
-                    Uploadzhengjian Uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
+                    Uploadzhengjian uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                         @Override
                         public void uploadzhengjianI(int code, String info, @NonNull String type_one, @NonNull String type_two, @NonNull String type_three, @NonNull String type_four, @NonNull String type_five, @NonNull String type_six, @NonNull String type_seven, @NonNull String type_eight, @NonNull String type_nine, @NonNull String type_ten) {
 
@@ -201,7 +200,7 @@ public class CertificationActivity_six extends AppCompatActivity implements View
                                 Toast.makeText(CertificationActivity_six.this, "上传成功", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Uploadzhengjian.upload(getImg, "5");
+                        uploadzhengjian.upload(getImg, "5");
                         UpImageEntry upImageEntry = new UpImageEntry();
                         int code1 = upImageEntry.getCode();
                     }

@@ -187,7 +187,7 @@ public class CertificationActivity_three extends AppCompatActivity implements Vi
         if (data == null) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureSelect.CHOOSE_REQUEST) {
             List<String> list = pictureSelect.onActivityResult(requestCode, data);
             File imageFile = new File(list.get(0));
             File newFile = CompressHelper.getDefault(getApplicationContext()).compressToFile(imageFile);

@@ -161,7 +161,7 @@ public class CertificationActivity_two extends AppCompatActivity implements View
     }
 
     private void goCheckPhoto(int requestCode) {
-        Intent intents = new Intent("android.intent.action.PICK");
+        Intent intents = new Intent(Intent.ACTION_PICK);
         intents.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intents, requestCode);
     }
@@ -172,8 +172,8 @@ public class CertificationActivity_two extends AppCompatActivity implements View
         if (data == null)
             return;
 
-        if(requestCode==188){
-            String s = (String) pictureSelect.onActivityResult(requestCode, data).get(0);
+        if(requestCode==PictureSelect.CHOOSE_REQUEST){
+            String s = pictureSelect.onActivityResult(requestCode, data).get(0);
             File file=new File(s);
             if (isChosiceType){
                 Picasso.get().load(file).into(Upload_ren2);
@@ -185,17 +185,17 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                     public void postUpImg_I(int code, String msg, final String url) {
                         uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                             @Override
-                            public void uploadzhengjianI(int code, String msg, @NonNull String type_six_yi, @NonNull String type_six_san, @NonNull String type_six_si, @NonNull String type_six_wu, @NonNull String type_six_liu, @NonNull String type_six_qi, @NonNull String type_six_ba, @NonNull String type_six_jiu, @NonNull String type_six_shi, @NonNull String type_six_shier) {
+                            public void uploadzhengjianI(int code, String msg, @NonNull String type_one, @NonNull String type_two, @NonNull String type_three, @NonNull String type_four, @NonNull String type_five, @NonNull String type_six, @NonNull String type_seven, @NonNull String type_eight, @NonNull String type_nine, @NonNull String type_ten) {
                                 shi= msg;
                                 CertificationActivity_two.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Upload_name.setText(type_six_si);
-                                        Upload_sex.setText(type_six_liu);
-                                        Upload_min.setText(type_six_qi);
-                                        Upload_sheng.setText(type_six_san);
-                                        Upload_zhu.setText(type_six_yi);
-                                        Upload_num.setText(type_six_wu);
+                                        Upload_name.setText(type_three);
+                                        Upload_sex.setText(type_five);
+                                        Upload_min.setText(type_six);
+                                        Upload_sheng.setText(type_two);
+                                        Upload_zhu.setText(type_one);
+                                        Upload_num.setText(type_four);
                                     }
                                 });
                             }
@@ -223,13 +223,12 @@ public class CertificationActivity_two extends AppCompatActivity implements View
                 new PostUpImg(new PostUpImg.PostUpImgI() {
                     @Override
                     public void postUpImg_I(int code, String msg, final String url) {
-                        Uploadzhengjian uploadzhengjian1 = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
+                        Uploadzhengjian uploadzhengjian = new Uploadzhengjian(new Uploadzhengjian.UploadzhengjianI() {
                             @Override
-                            public void uploadzhengjianI(int code, String msg, @NonNull String type_six_yi, @NonNull String type_six_san, @NonNull String type_six_si, @NonNull String type_six_wu, @NonNull String type_six_liu, @NonNull String type_six_qi, @NonNull String type_six_ba, @NonNull String type_six_jiu, @NonNull String type_six_shi, @NonNull String type_six_shier) {
+                            public void uploadzhengjianI(int code, String msg, @NonNull String type_one, @NonNull String type_two, @NonNull String type_three, @NonNull String type_four, @NonNull String type_five, @NonNull String type_six, @NonNull String type_seven, @NonNull String type_eight, @NonNull String type_nine, @NonNull String type_ten) {
 
                             }
                         });
-                        Uploadzhengjian uploadzhengjian =  uploadzhengjian1;
                         fanUrl = url;
                         Log.d(TAG, "getUrl: "+url);
                         if (url != null) {

@@ -71,11 +71,11 @@ public class ForGetPassWordActivity extends AppCompatActivity implements View.On
         }
         new GetYzm(new GetYzm.GetYzm_Num() {
             @Override
-            public void getyzm(final String num) {
+            public void getyzm(final String info) {
                 ForGetPassWordActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(ForGetPassWordActivity.this,num,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForGetPassWordActivity.this,info,Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -89,8 +89,8 @@ public class ForGetPassWordActivity extends AppCompatActivity implements View.On
             Toast.makeText(this,"手机号不可为空",Toast.LENGTH_SHORT).show();
             return;
         }
-        String s = yZm_ForGetPassWord.getText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String yzm = yZm_ForGetPassWord.getText().toString().trim();
+        if (TextUtils.isEmpty(yzm)) {
             Toast.makeText(this,"验证码不可为空",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -120,7 +120,7 @@ public class ForGetPassWordActivity extends AppCompatActivity implements View.On
             }
         });
 
-        forgetPassword.toFrogetPassword(phone,s,PassWord__ForGetPassWord,PassWord2__ForGetPassWord);
+        forgetPassword.toFrogetPassword(phone,yzm,PassWord__ForGetPassWord,PassWord2__ForGetPassWord);
     }
 
 }

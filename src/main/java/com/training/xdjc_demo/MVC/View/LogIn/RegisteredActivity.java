@@ -332,13 +332,13 @@ public class RegisteredActivity extends AppCompatActivity implements View.OnClic
     /*
     * 显示协议内容对话框
     * */
-    private void getDialog(String text,String Text) {
+    private void getDialog(String title,String text) {
         View dialogView = LayoutInflater.from(RegisteredActivity.this).inflate(R.layout.yhxz_view, null);
         Button yes_yhxz = dialogView.findViewById(R.id.yes_yhxz);
         TextView title_yhxy = dialogView.findViewById(R.id.title_yhxy);
         TextView text_xy = dialogView.findViewById(R.id.text_xy);
-        title_yhxy.setText(Html.fromHtml(text));
-        text_xy.setText(Html.fromHtml(Text));
+        title_yhxy.setText(Html.fromHtml(title));
+        text_xy.setText(Html.fromHtml(text));
         AlertDialog.Builder builder = new AlertDialog.Builder(RegisteredActivity.this);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
