@@ -170,7 +170,7 @@ public class BaoCheDetailsActivity extends AppCompatActivity implements View.OnC
     private void getXq() {
         new GetCityCarOrderXq(new GetCityCarOrderXq.GetCityCarOrderXqI() {
             @Override
-            public void getCityCarOrderXq_I(final List<CityCarOrderXqEntity.DataBean.ListBean> list, final String start_place, final String end_place, final String create_time, String extra) {
+            public void getCityCarOrderXq_I(final List<CityCarOrderXqEntity.DataBean.ListBean> list, final String start_place, final String end_place, final String create_time, String count) {
                 BaoCheDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -510,7 +510,7 @@ public class CityCgActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void getOrderXq_I(String line_type, String line_start_time, String line_number, String line_status, String ride_status, String driver_finish, String user_finish) {
+            public void getOrderXq_I(String order_price, String start_place, String end_place, String complete_time, String avatar, String phone, String nickname) {
 
             }
 

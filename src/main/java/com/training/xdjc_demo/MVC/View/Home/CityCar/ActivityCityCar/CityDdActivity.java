@@ -144,7 +144,7 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
     private void getCkPhone() {
         new GetOrderXq(new GetOrderXq.GetOrderXqI() {
             @Override
-            public void getOrderXq_I(final String order_type, String nickname, String head, String phone, String ckTel, String tel, final String qdd) {
+            public void getOrderXq_I(String order_price, String start_place, String end_place, String complete_time, String avatar, String phone, String nickname) {
 
             }
 
@@ -291,7 +291,7 @@ public class CityDdActivity extends AppCompatActivity implements View.OnClickLis
     private void getUserSc() {
         GetCityCarOrderXq gcc=new GetCityCarOrderXq(new GetCityCarOrderXq.GetCityCarOrderXqI() {
             @Override
-            public void getCityCarOrderXq_I(final List<CityCarOrderXqEntity.DataBean.ListBean> list, String line_id, String line_start_place, String line_end_place, String create_time) {
+            public void getCityCarOrderXq_I(final List<CityCarOrderXqEntity.DataBean.ListBean> list, String start_place, String end_place, String create_time, String count) {
                 for (int i=0;i<list.size();i++){
                     if (order_id.equals(list.get(i).getId())){
                         final  int finalI = i;
