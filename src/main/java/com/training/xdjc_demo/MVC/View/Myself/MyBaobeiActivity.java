@@ -31,7 +31,7 @@ public class MyBaobeiActivity extends AppCompatActivity implements View.OnClickL
     private RecyclerView rv_baobei;
     private BaobeiBqAdapter adapter;
     private ArrayList<BaobeiBqEntity.DataBean> arrayList;
-    private int report_id = -1;
+    private int selected = -1;
     private int bqId = -1;
     private String user_id;
 
@@ -57,7 +57,7 @@ public class MyBaobeiActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void itemClick(int position) {
                 adapter.setSelection(position);
-                report_id = position;
+                selected = position;
             }
         });
 
@@ -107,7 +107,7 @@ public class MyBaobeiActivity extends AppCompatActivity implements View.OnClickL
                         if (zt == 1) {
                             Intent intent = new Intent(MyBaobeiActivity.this, MyBaobeiCgActivity.class);
                             intent.putExtra("content", content);
-                            intent.putExtra("report_id", arrayList.get(report_id).getId());
+                            intent.putExtra("report_id", arrayList.get(selected).getId());
                             startActivity(intent);
                             finish();
 
@@ -115,11 +115,11 @@ public class MyBaobeiActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
             }
-        }).baobei(user_id, content, String.valueOf(arrayList.get(report_id).getId()));
+        }).baobei(user_id, content, String.valueOf(arrayList.get(selected).getId()));
     }
 
     private void submit() {
-        if (report_id != -1) {
+        if (selected != -1) {
             postBaobei(qitams_baobei.getText().toString().trim());
         } else {
             Toast.makeText(this, "请选择报备标签", Toast.LENGTH_SHORT).show();

@@ -99,11 +99,10 @@ public class MyCarMessageActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void getInfo(GetUserInfoEntity info) {
-                final GetUserInfoEntity e=info;
                 MyCarMessageActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        clys_CarZw.setText(e.getData().getCar_seat());
+                        clys_CarZw.setText(info.getData().getCar_seat());
                     }
                 });
             }

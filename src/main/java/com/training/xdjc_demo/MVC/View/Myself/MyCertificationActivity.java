@@ -146,55 +146,39 @@ public class MyCertificationActivity extends AppCompatActivity implements View.O
     private void getdata(String id){
         GetUserInfo getUserInfo=new GetUserInfo(new GetUserInfo.IGetUserInfo() {
             @Override
-            public void getInfo(String name, String address, String gender, String phone, String idcard, String car_brand, String car_model, String car_num, String car_color, String car_seat, String idcard_img, String idcard_imgs, String car_drive_img, String car_drive_imgs, String avatar, String avatar_card, String car_degrees, final String car_go, String status, final String car_gos, String state, String type) {
-                final String sfzh_on=idcard_img;
-                final String sfzh_down=idcard_imgs;
-                final String jszzm=car_drive_img;
-                final String jszfm=car_drive_imgs;
-                final String sctx=avatar;
-                final String scsfz=avatar_card;
-                final String clzp=car_degrees;
-                final String name_=name;
-                final String sex_=gender;
-                final String phone_=phone;
-                final String sfzh_=idcard;
-                 final String clpp=car_brand;
-                 final String clxh=car_model;
-                 final String cphm=car_num;
-                 final String clys=car_color;
-
+            public void getInfo(final String name, String address, final String gender, final String phone, final String idcard, final String car_brand, final String car_model, final String car_num, final String car_color, String car_seat, final String idcard_img, final String idcard_imgs, final String car_drive_img, final String car_drive_imgs, final String avatar, final String avatar_card, final String car_degrees, final String car_go, String status, final String car_gos, String state, String type) {
                 MyCertificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        name_show_MyCertification.setText(name_);
-                        sex_show_MyCertification.setText(sex_);
-                        phone_show_MyCertification.setText(phone_);
-                        sfzNum_show_MyCertification.setText(sfzh_);
-                        clpp_show_MyCertification.setText(clpp);
-                        clxh_show_MyCertification.setText(clxh);
-                        cphm_show_MyCertification.setText(cphm);
-                        clys_show_MyCertification.setText(clys);
+                        name_show_MyCertification.setText(name);
+                        sex_show_MyCertification.setText(gender);
+                        phone_show_MyCertification.setText(phone);
+                        sfzNum_show_MyCertification.setText(idcard);
+                        clpp_show_MyCertification.setText(car_brand);
+                        clxh_show_MyCertification.setText(car_model);
+                        cphm_show_MyCertification.setText(car_num);
+                        clys_show_MyCertification.setText(car_color);
 
-                        if (!TextUtils.isEmpty(sfzh_on)){
-                            Picasso.get().load(sfzh_on).into(sfzOn_show_MyCertification);
+                        if (!TextUtils.isEmpty(idcard_img)){
+                            Picasso.get().load(idcard_img).into(sfzOn_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(sfzh_down)){
-                            Picasso.get().load(sfzh_down).into(sfzDown_show_MyCertification);
+                        if (!TextUtils.isEmpty(idcard_imgs)){
+                            Picasso.get().load(idcard_imgs).into(sfzDown_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(jszzm)){
-                            Picasso.get().load(jszzm).into(jszZ_show_MyCertification);
+                        if (!TextUtils.isEmpty(car_drive_img)){
+                            Picasso.get().load(car_drive_img).into(jszZ_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(jszfm)){
-                            Picasso.get().load(jszfm).into(jszF_show_MyCertification);
+                        if (!TextUtils.isEmpty(car_drive_imgs)){
+                            Picasso.get().load(car_drive_imgs).into(jszF_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(sctx)){
-                            Picasso.get().load(sctx).into(jsytx_show_MyCertification);
+                        if (!TextUtils.isEmpty(avatar)){
+                            Picasso.get().load(avatar).into(jsytx_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(scsfz)){
-                            Picasso.get().load(scsfz).into(scsfz_show_MyCertification);
+                        if (!TextUtils.isEmpty(avatar_card)){
+                            Picasso.get().load(avatar_card).into(scsfz_show_MyCertification);
                         }
-                        if (!TextUtils.isEmpty(clzp)){
-                            Picasso.get().load(clzp).into(clzp_show_MyCertification);
+                        if (!TextUtils.isEmpty(car_degrees)){
+                            Picasso.get().load(car_degrees).into(clzp_show_MyCertification);
                         }
                         if (!TextUtils.isEmpty(car_go)){
                             Picasso.get().load(car_go).into(xszOn_show_MyCertification);

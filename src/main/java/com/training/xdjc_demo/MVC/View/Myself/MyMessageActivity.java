@@ -77,7 +77,7 @@ public class MyMessageActivity extends AppCompatActivity implements View.OnClick
     private void Ischeck(final String user_id) {
         Check check = new Check(new Check.GetCheck() {
             @Override
-            public void check(int status, final String info, int is_pass, int seat) {
+            public void check(int status, final String info, int overtime, int rz) {
                 if(status ==0){
                     Intent intent = new Intent(MyMessageActivity.this,CertificationActivityLxxG.class);
                     startActivity(intent);

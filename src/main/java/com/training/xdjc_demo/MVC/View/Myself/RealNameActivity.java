@@ -91,8 +91,8 @@ public class RealNameActivity extends AppCompatActivity implements View.OnClickL
 
     GetUserInfo getUserInfo=new GetUserInfo(new GetUserInfo.IGetUserInfo() {
         @Override
-        public void getInfo(final String info0, String info1, String info2, String info3, final String info4, String info5,String info6,String info7,String info8,String info9,String info10,String info11,String info12,String info13,String info14,String info15,String info16,String info17,String info18,String info19,String info20,String info21) {
-            if (TextUtils.isEmpty(info0) || TextUtils.isEmpty(info4)){
+        public void getInfo(final String name, String address, String gender, String phone, final String idcard, String car_brand,String car_model,String car_num,String car_color,String car_network,String idcard_img,String idcard_imgs,String car_drive_img,String car_drive_imgs,String avatar,String avatar_card,String car_degrees,String car_go,String car_transport_num,String car_gos,String qrcode,String qrcodes) {
+            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idcard)){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

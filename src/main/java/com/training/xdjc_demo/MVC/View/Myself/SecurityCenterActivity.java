@@ -101,7 +101,7 @@ public class SecurityCenterActivity extends AppCompatActivity implements View.On
         //封装对象
         Check check = new Check(new Check.GetCheck() {
             @Override
-            public void check(int resType, String message, int oe, int ne) {
+            public void check(int resType, String message, int overtime, int rz) {
                 if (resType == 2) {
                     //已实名认证
                     Intent intent = new Intent(SecurityCenterActivity.this, MyCertificationActivity.class);//查看实名认证

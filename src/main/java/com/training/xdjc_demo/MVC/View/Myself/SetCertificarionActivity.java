@@ -71,13 +71,13 @@ public class SetCertificarionActivity extends AppCompatActivity implements View.
 
     }
 
-    public void startPhoto(int one) {
+    public void startPhoto(int requestCode) {
         //跳到相册获取图片
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         // Type设定为image
         intent.setType("image/*");
-        startActivityForResult(intent, one);
+        startActivityForResult(intent, requestCode);
     }
 
     private void initView() {

@@ -80,7 +80,6 @@ public class SsZxActivity extends AppCompatActivity implements View.OnClickListe
 
     private void read() {
         SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String userID = sp.getString("id",null);
-        user_id=userID;
+        user_id = sp.getString("id",null);
     }
 }

@@ -140,7 +140,7 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void postTj(String user_id, String business, String content, String userIds ) {
+    private void postTj(String user_id, String business, String content, String label ) {
         PostTiFk post=new PostTiFk(new PostTiFk.PostTiFkI() {
             @Override
             public void postTiFk_I(String status, final String info) {
@@ -155,7 +155,7 @@ public class YiJianFanKuiActivity extends AppCompatActivity implements View.OnCl
                 });
             }
         });
-        post.postfk(user_id,business,content,userIds);
+        post.postfk(user_id,business,content,label);
     }
 
     private String user_id;
