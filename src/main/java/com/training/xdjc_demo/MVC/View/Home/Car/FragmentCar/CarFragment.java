@@ -164,7 +164,7 @@ public class CarFragment extends Fragment {
 
 
                 }else{
-                    Toast.makeText(getActivity(), "\u8bf7\u5148\u70b9\u51fb\u5934\u50cf\u8fdb\u884c\u767b\u5f55", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "请先点击头像进行登录", Toast.LENGTH_SHORT).show();
                     xrv_carF.refreshComplete();
                 }
 
@@ -288,7 +288,7 @@ public class CarFragment extends Fragment {
                     }
                 }
                 if(order_list.size()!=0){
-                    ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             RelativeLayout view = getActivity().findViewById(R.id.cityDian);
@@ -296,7 +296,7 @@ public class CarFragment extends Fragment {
                         }
                     });
                 }else{
-                    ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             RelativeLayout view = getActivity().findViewById(R.id.cityDian);
@@ -309,9 +309,9 @@ public class CarFragment extends Fragment {
     }
 
     private void write(String city){
-        SharedPreferences.Editor sharedPreferences = getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("city",city);
-        sharedPreferences.commit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE).edit();
+        editor.putString("city",city);
+        editor.commit();
     }
 
     private void getBannerTu(){
@@ -446,7 +446,7 @@ public class CarFragment extends Fragment {
                     }
                 }
                 if(list.size()!=0){
-                    ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             carOrderList.clear();
@@ -460,7 +460,7 @@ public class CarFragment extends Fragment {
 
 
                 }else{
-                    ((FragmentActivity) getActivity()).runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             carOrderList.clear();
@@ -479,7 +479,7 @@ public class CarFragment extends Fragment {
     private void getDp(String user_id){
         new GetDiaopei(new GetDiaopei.GetDiaopeiI() {
             @Override
-            public void getDiaopei_I(int code, String order_id, String driver_id, String name, String tel, String img, final String caote, String ck_id) {
+            public void getDiaopei_I(int code, String order_id, String driver_id, String name, String tel, String img, final String pf, String ck_id) {
                 if(code==1){
                     try {
                         Intent intent = new Intent(getActivity(), WinActivity.class);
@@ -488,7 +488,7 @@ public class CarFragment extends Fragment {
                         intent.putExtra("userName",name);
                         intent.putExtra("userPhone",tel);
                         intent.putExtra("userAvatar",img);
-                        intent.putExtra("userPf",caote);
+                        intent.putExtra("userPf",pf);
                         intent.putExtra("ck_id",ck_id);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -553,7 +553,7 @@ public class CarFragment extends Fragment {
                 // 判断是否认证
                 new Check(new Check.GetCheck() {
                     @Override
-                    public void check(final int status,final String msg,final int user_status,final int website_status) {
+                    public void check(final int status,final String msg,final int overtime,final int rz) {
                         if(getActivity()==null){
                             return;
                         }
@@ -570,17 +570,17 @@ public class CarFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(),"\u60a8\u5df2\u63d0\u4ea4\u8ba4\u8bc1\u4fe1\u606f\uff0c\u540e\u53f0\u5ba1\u6838\u4e2d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(),"您已提交认证信息，后台审核中，请耐心等待",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }else if(status==2){
-                            if(user_status== 2){
+                            if(overtime== 2){
                                 if(userType!=null){
                                     if(userType.equals("1")){
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                 Toast.makeText(getActivity(),"\u60a8\u5f53\u524d\u5de5\u4f5c\u72b6\u6001\u4e3a\u4f11\u606f\u4e2d\uff0c\u4e0d\u53ef\u63a5\u5355",Toast.LENGTH_SHORT).show();
+                                                 Toast.makeText(getActivity(),"您当前工作状态为休息中，不可接单",Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }else if(userType.equals("2")){
@@ -595,7 +595,7 @@ public class CarFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        rlsb(website_status);
+                                        rlsb(rz);
                                     }
                                 });
 
