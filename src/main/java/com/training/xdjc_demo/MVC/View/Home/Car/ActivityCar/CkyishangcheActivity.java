@@ -303,7 +303,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
     private void getCkPhone() {
         GetOrderXq orderXq = new GetOrderXq(new GetOrderXq.GetOrderXqI() {
             @Override
-            public void getOrderXq_I(String order_id, String order_start_address, String order_zhong_address, String order_time, String order_money, String order_zhuangtai, String comment_count) {
+            public void getOrderXq_I(String order_price, String start_place, String end_place, String complete_time, String avatar, String phone, String nickname) {
             }
 
             @Override
@@ -364,15 +364,15 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
 
     //读取头像数据
     private void read() {
-        SharedPreferences fileName = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         //读取
-        avatar = fileName.getString("avatar", null);
+        avatar = userInfo.getString("avatar", null);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i != TencentLocation.ERROR_OK) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
             return;
         }
         double latitude = tencentLocation.getLatitude();
@@ -460,7 +460,7 @@ public class CkyishangcheActivity extends AppCompatActivity implements TencentLo
     private void getorderXq() {
         CarQiangDanXq carQiangDanXq = new CarQiangDanXq(new CarQiangDanXq.CarQiangDanXqI() {
             @Override
-            public void qiangDanXq_I(String order_user_id, String order_start_address, String order_end_address, String order_kilometres, String order_time, String order_money, String order_instro, String user_phone, final String nickname, final String avatar, final String pf) {
+            public void qiangDanXq_I(String id, String user_id, String start_place, String end_place, String make_time, String ride_status, String order_status, String user_phone, final String nickname, final String avatar, final String pf) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -113,7 +113,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void qiangDanXq_I(String order_idA, String userIdA,
                                      String start_place, String end_place,
-                                     final String make_time, String mark, String media_urls,
+                                     final String make_time, String ride_status, String order_status,
                                      final String user_phone, final String nickname, String avatar, final String pf) {
                 //赋值
                 userName = nickname;

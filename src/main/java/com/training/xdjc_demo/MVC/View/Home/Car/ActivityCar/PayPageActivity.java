@@ -169,9 +169,9 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
     private void getUserData() {
         GetJxzCarOrder getJxzCarOrder = new GetJxzCarOrder(new GetJxzCarOrder.GetJxzCarOrderI() {
             @Override
-            public void getJxzCarOrder_I(int usUcCk, @Nullable String orderId, @Nullable final String userName, @Nullable final String userPhone, @Nullable final String userAvatar, @Nullable final String userPf, @Nullable String carId, @Nullable String ckName) {
+            public void getJxzCarOrder_I(int code, @Nullable String orderId, @Nullable final String userName, @Nullable final String userPhone, @Nullable final String userAvatar, @Nullable final String userPf, @Nullable String rideStatus, @Nullable String orderStatus) {
 
-                if (usUcCk == 1) {
+                if (code == 1) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -185,7 +185,7 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
             }
 
             @Override
-            public void getDaoHang_I(@Nullable String startPlace, @Nullable String endPlace, @Nullable String userToStorePJ, @Nullable String storeToUserPj, @Nullable String jxfb, @Nullable String ckjxjl) {
+            public void getDaoHang_I(@Nullable String startPlace, @Nullable String startLng, @Nullable String startLat, @Nullable String endPlace, @Nullable String endLng, @Nullable String endLat) {
 
             }
         });
@@ -301,11 +301,11 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
     private void postGxf() {
         PostCarGxf postCarGxf = new PostCarGxf(new PostCarGxf.PostCarGxfI() {
             @Override
-            public void postCarGxf_I(final int zt, final String carGxf) {
+            public void postCarGxf_I(final int zt, final String info) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(PayPageActivity.this, "" + carGxf, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PayPageActivity.this, "" + info, Toast.LENGTH_SHORT).show();
                         if (zt == 1) {
                             //提交成功跳转评价页面
                             Intent intent = new Intent(PayPageActivity.this, CarPingJiaActivity.class);
@@ -333,8 +333,7 @@ public class PayPageActivity extends AppCompatActivity implements TencentLocatio
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
-                    float p2 = s.toString().equals("") || s.toString().equals(".") ? 0 : Float.parseFloat(s.toString());
-                    gxf = p2;//重新赋值gxf
+                    gxf = s.toString().equals("") || s.toString().equals(".") ? 0 : Float.parseFloat(s.toString());//重新赋值gxf
                 }
                 float p1 = jine_pay.getText().toString().equals("") ? 0 : Float.parseFloat(jine_pay.getText().toString());
                 float js = p1 + gxf;

@@ -228,7 +228,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
 
             }
             @Override
-            public void getJxzCarOrder_I(int code, @Nullable String msg, @Nullable String place_start, @Nullable String lng_start, @Nullable String lat_start, @Nullable String place_end, @Nullable String lng_end, @Nullable String lat_ebd) {
+            public void getJxzCarOrder_I(int code, @Nullable String order_id, @Nullable String nickname, @Nullable String phone, @Nullable String avatar, @Nullable String pf, @Nullable String ride_status, @Nullable String order_status) {
 
             }
         });
@@ -279,15 +279,15 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
         });
     }
     private String user_Phone;
-    private void call(String values) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + values));
+    private void call(String user_phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + user_phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
     private void getCkPhone() {
         GetOrderXq orderXq = new GetOrderXq(new GetOrderXq.GetOrderXqI() {
             @Override
-            public void getOrderXq_I(String time, String from_place, String from_latitude, String from_longitude, String to_place, String to_latitude, String to_longitude) {
+            public void getOrderXq_I(String order_price, String start_place, String end_place, String complete_time, String avatar, String phone, String nickname) {
 
             }
             @Override
@@ -297,7 +297,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
         });
         orderXq.orderXq("2",order_id);
     }
-    private void setOrderType(String order_id,String user_id,String order_type,String s,String ss) {
+    private void setOrderType(String order_id,String user_id,String order_type,String lng,String lat) {
         SetCarOrderType instance = new SetCarOrderType(new SetCarOrderType.SetCarOrderTypeI() {
             @Override
             public void setCarOrderType_I(final int zt, final String info) {
@@ -316,7 +316,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
                 });
             }
         });
-        instance.setCarOrderType(order_id,user_id,order_type,s,ss);
+        instance.setCarOrderType(order_id,user_id,order_type,lng,lat);
     }
     private void jianCeSCD(String lng,String lat) {
         JianCeShangCheDian ji = new JianCeShangCheDian(new JianCeShangCheDian.JianCeShangCheDianI() {
@@ -363,8 +363,8 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i != TencentLocation.ERROR_OK) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
             return;
         }
         double latitude = tencentLocation.getLatitude();
@@ -387,11 +387,11 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
     private void getUserData() {
         GetUserData userData = new GetUserData(new GetUserData.GetUser() {
             @Override
-            public void getuser(String value, String value2, final String value3, String value4, String car_type, final String city) {
+            public void getuser(String name, String account, final String avatar, String nickname, String phone, final String city) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Picasso.get().load(value3).into(headImg_win);
+                        Picasso.get().load(avatar).into(headImg_win);
                         city_choose.setText(city);
                     }
                 });
@@ -433,8 +433,8 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
     private void weiDu(String lng,String lat){
         IsWeidu isWeidu = new IsWeidu(new IsWeidu.IsWeiduI() {
             @Override
-            public void isWeidu_I(String msg, String count) {
-                if(msg.equals("1")){
+            public void isWeidu_I(String code, String msg) {
+                if(code.equals("1")){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
