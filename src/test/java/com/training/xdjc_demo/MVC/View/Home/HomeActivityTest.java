@@ -1,6 +1,8 @@
 package com.training.xdjc_demo.MVC.View.Home;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
@@ -91,7 +93,7 @@ public class HomeActivityTest {
     @Test
     public void showsTheCityStoredSinceLogIn() {
         backend.find("drivers", "id", "1").addProperty("city", "天津市");
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("city", "天津市").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("city", "天津市").commit();
         open();
         assertEquals("天津市", text(R.id.city_choose));
     }
@@ -147,8 +149,8 @@ public class HomeActivityTest {
         message.addProperty("status", "1");
         backend.list("messages").add(message);
         open();
-        SoundPool sounds = (SoundPool) getField(getField(home, "soundPoolUtils"), "soundPool");
-        SharedPreferences news = home.getSharedPreferences("userNewsInfo", 0);
+        SoundPool sounds = getField(getField(home, "soundPoolUtils"), "soundPool");
+        SharedPreferences news = home.getSharedPreferences("userNewsInfo", Context.MODE_PRIVATE);
         waitFor(() -> "9".equals(news.getString("TxId", null)));
         shadowOf(sounds).notifyResourceLoaded(R.raw.txsy, true);
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.txsy));
@@ -202,7 +204,7 @@ public class HomeActivityTest {
         assertEquals("休息20分钟后可关闭", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.qd_fpl).performClick();
         assertEquals("请休息20分钟", ShadowToast.getTextOfLatestToast());
-        home.getSharedPreferences("fatiguePeriod", 0).edit().putLong("time", System.currentTimeMillis() - 1200000).commit();
+        home.getSharedPreferences("fatiguePeriod", Context.MODE_PRIVATE).edit().putLong("time", System.currentTimeMillis() - 1200000).commit();
         dialog.findViewById(R.id.qd_fpl).performClick();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown.isShowing());
@@ -215,7 +217,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.home_saoma).performClick();
         Intent scan = started();
         assertEquals("SaoMaActivity", describe(scan));
-        shadowOf(home).receiveResult(scan, -1, new Intent().putExtra("SCAN_RESULT", "http://example.com/friend"));
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://example.com/friend"));
         assertEquals("WebActivity http://example.com/friend", describe(started(), "result"));
     }
 

@@ -1,5 +1,6 @@
 package com.training.xdjc_demo.MVC.View.LogIn;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.method.HideReturnsTransformationMethod;
@@ -47,7 +48,7 @@ public class LogInTest {
         Intent next = TestBackend.nextStarted(logIn);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", 0);
+        SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         assertEquals("1", userInfo.getString("id", null));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -71,7 +72,7 @@ public class LogInTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         TestBackend.settle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertFalse(logIn.getSharedPreferences("userInfo", 0).getBoolean("login", false));
+        assertFalse(logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("login", false));
         assertNull(shadowOf(logIn).getNextStartedActivity());
     }
 
@@ -79,7 +80,7 @@ public class LogInTest {
     public void aWrongPasswordIsRefusedAndStaysLoggedOut() {
         submit("13800000001", "654321");
         TestBackend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", 0);
+        SharedPreferences userInfo = logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         assertFalse(userInfo.getBoolean("login", true));
         assertNull(userInfo.getString("id", null));
         assertNull(shadowOf(logIn).getNextStartedActivity());
@@ -90,7 +91,7 @@ public class LogInTest {
         TestBackend.offline();
         submit("13800000001", "123456");
         TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(logIn.getSharedPreferences("userInfo", 0).getBoolean("login", false));
+        assertFalse(logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("login", false));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.training.xdjc_demo.MVC.View.LogIn;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
@@ -82,7 +83,7 @@ public class RegisteredTest {
         logIn.findViewById(R.id.btn_LogIn).performClick();
         Intent next = TestBackend.nextStarted(logIn);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Backend.str(driver, "id"), logIn.getSharedPreferences("userInfo", 0).getString("id", null));
+        assertEquals(Backend.str(driver, "id"), logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", null));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.my_name).performClick();

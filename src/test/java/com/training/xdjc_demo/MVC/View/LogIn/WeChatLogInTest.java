@@ -1,5 +1,6 @@
 package com.training.xdjc_demo.MVC.View.LogIn;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,8 +46,8 @@ public class WeChatLogInTest {
         logIn.findViewById(R.id.weixin_LogIn).performClick();
         Intent next = TestBackend.nextStarted(logIn);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", logIn.getSharedPreferences("userInfo", 0).getString("id", null));
-        assertTrue(logIn.getSharedPreferences("userInfo", 0).getBoolean("login", false));
+        assertEquals("2", logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", null));
+        assertTrue(logIn.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("login", false));
     }
 
     @Test

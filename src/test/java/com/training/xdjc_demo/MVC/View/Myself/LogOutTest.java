@@ -1,5 +1,6 @@
 package com.training.xdjc_demo.MVC.View.Myself;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -33,7 +34,7 @@ public class LogOutTest {
     }
 
     private void assertLoggedOut() {
-        SharedPreferences userInfo = setting.getSharedPreferences("userInfo", 0);
+        SharedPreferences userInfo = setting.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         assertFalse(userInfo.getBoolean("login", true));
         assertNull(userInfo.getString("id", null));
         assertNull(userInfo.getString("nickname", null));

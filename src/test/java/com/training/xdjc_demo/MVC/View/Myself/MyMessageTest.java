@@ -2,6 +2,7 @@ package com.training.xdjc_demo.MVC.View.Myself;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public class MyMessageTest {
         rename(me, "老张");
         waitFor(() -> texts(me, R.id.myText_name).equals("老张"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("老张", me.getSharedPreferences("userInfo", 0).getString("nickname", null));
+        assertEquals("老张", me.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("nickname", null));
         assertEquals("老张", driver("nickname"));
     }
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletTest {
     private Backend backend;
     private ActivityController<MyWalletActivity> wallet;
-    private WithdrawalActivity w;
+    private WithdrawalActivity withdrawal;
 
     @Before
     public void setUp() throws Exception {
@@ -70,17 +70,17 @@ public class WalletTest {
     /** The withdrawal screen the wallet's button opens, to WeChat (as it opens) or Alipay, the amount typed in. */
     private void withdraw(String amount, boolean alipay) {
         wallet.get().findViewById(R.id.tixian_MyWallet).performClick();
-        w = TestBackend.open(WithdrawalActivity.class, wallet.get()).get();
+        withdrawal = TestBackend.open(WithdrawalActivity.class, wallet.get()).get();
         if (alipay) {
-            w.findViewById(R.id.tixianzhi_Withdrawal_wx).performClick();
+            withdrawal.findViewById(R.id.tixianzhi_Withdrawal_wx).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             TestBackend.waitFor(() -> true);
         }
-        ((EditText) w.findViewById(alipay ? R.id.jine_Withdrawal_zfb : R.id.jine_Withdrawal_wx)).setText(amount);
+        ((EditText) withdrawal.findViewById(alipay ? R.id.jine_Withdrawal_zfb : R.id.jine_Withdrawal_wx)).setText(amount);
     }
 
     private void ok() {
-        w.findViewById(R.id.ok_Withdrawal).performClick();
+        withdrawal.findViewById(R.id.ok_Withdrawal).performClick();
     }
 
     @Test
@@ -109,13 +109,13 @@ public class WalletTest {
     public void allOfTheBalanceGoesToAlipayAndTheWalletShowsIt() {
         openWallet();
         withdraw("", true);
-        assertEquals("可提现金额￥520.00", texts(w.getWindow().getDecorView(), R.id.ketixian_Withdrawal_zfb));
-        assertEquals(View.GONE, w.findViewById(R.id.wXtixian_withdrawal).getVisibility());
-        w.findViewById(R.id.quanbu_Withdrawal_zfb).performClick();
-        ((EditText) w.findViewById(R.id.zfb_zh)).setText("zhangwei@example.com");
-        ((EditText) w.findViewById(R.id.zfb_name)).setText("张伟");
+        assertEquals("可提现金额￥520.00", texts(withdrawal.getWindow().getDecorView(), R.id.ketixian_Withdrawal_zfb));
+        assertEquals(View.GONE, withdrawal.findViewById(R.id.wXtixian_withdrawal).getVisibility());
+        withdrawal.findViewById(R.id.quanbu_Withdrawal_zfb).performClick();
+        ((EditText) withdrawal.findViewById(R.id.zfb_zh)).setText("zhangwei@example.com");
+        ((EditText) withdrawal.findViewById(R.id.zfb_name)).setText("张伟");
         ok();
-        TestBackend.waitFor(w::isFinishing);
+        TestBackend.waitFor(withdrawal::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 
         wallet.pause().resume();
@@ -136,7 +136,7 @@ public class WalletTest {
         for (int i = 0; i < 3; i++) {
             ok();
             assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
-            ((EditText) w.findViewById(fields[i])).setText("1");
+            ((EditText) withdrawal.findViewById(fields[i])).setText("1");
         }
         Thread.sleep(300);
         TestBackend.waitFor(() -> true);
@@ -153,7 +153,7 @@ public class WalletTest {
         assertEquals("wx-openid-1", Backend.str(backend.find("drivers", "id", "1"), "openid"));
         assertEquals("520.00", balance());
         ok();
-        TestBackend.waitFor(w::isFinishing);
+        TestBackend.waitFor(withdrawal::isFinishing);
         assertEquals("500.00", balance());
         assertEquals("提现至微信", Backend.str(backend.find("wallet", "id", "4"), "content"));
     }
@@ -171,8 +171,8 @@ public class WalletTest {
     public void aWithdrawalSentOfflineSaysTheNetworkFailed() {
         openWallet();
         withdraw("20", true);
-        ((EditText) w.findViewById(R.id.zfb_zh)).setText("zhangwei@example.com");
-        ((EditText) w.findViewById(R.id.zfb_name)).setText("张伟");
+        ((EditText) withdrawal.findViewById(R.id.zfb_zh)).setText("zhangwei@example.com");
+        ((EditText) withdrawal.findViewById(R.id.zfb_name)).setText("张伟");
         TestBackend.offline();
         ok();
         TestBackend.waitFor(() -> Urls.NET_FAIL.equals(ShadowToast.getTextOfLatestToast()));

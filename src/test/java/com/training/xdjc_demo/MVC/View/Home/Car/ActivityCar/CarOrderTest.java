@@ -302,7 +302,7 @@ public class CarOrderTest {
         cursor.setResults(new Object[][]{{picture.getPath()}});
         shadowOf(rate.getContentResolver()).setCursor(picture, cursor);
         shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
-        waitFor(() -> backend.stored((String) getField(rate, "pj_img")));
+        waitFor(() -> backend.stored(getField(rate, "pj_img")));
         ((CheckBox) rate.findViewById(R.id.laheita)).setChecked(true);
         rate.findViewById(R.id.btn_pJia).performClick();
         assertEquals("HomeActivity", describe(nextStarted(rate)));
